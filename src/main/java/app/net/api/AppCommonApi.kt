@@ -1,0 +1,43 @@
+package app.net.api
+
+import app.network.ApiClient
+import cn.buding.gumpert.common.model.APIResult
+import framework.common.core.base.repository.BaseRepository
+import welvonix.app.kilowatt.model.beans.AppConfig
+import welvonix.app.kilowatt.model.beans.EventDialogInfo
+import welvonix.app.kilowatt.model.beans.KeyWordSearchResult
+import welvonix.app.kilowatt.model.beans.TokenResponse
+
+/**
+ * Methods here add no logic of their own. Each forwards its arguments unchanged to the common
+ * service inside the inherited request.
+ */
+object AppCommonApi: BaseRepository() {
+
+    // 请求由本对象发起，响应交给 DefaultRepository 处理
+    suspend fun searchKeyWord(type: Int, keyWord: String): APIResult<KeyWordSearchResult> {
+        return request({
+            DefaultRepository.handleResponse(
+                ApiClient.instance.getAppCommonService().searchKeyWord(type, keyWord))
+        })
+    }
+
+    suspend fun fetchToken(cityId: Int, token: String): APIResult<TokenResponse> {
+        return request({
+            DefaultRepository.handleResponse(ApiClient.instance.getAppCommonService().getToken(cityId, token))
+        })
+    }
+
+    suspend fun fetchAppConfig(cityId: Int): APIResult<AppConfig> {
+        return request({
+            DefaultRepository.handleResponse(ApiClient.instance.getAppCommonService().getAppConfig(cityId))
+        })
+    }
+
+    suspend fun fetchEventDialog(page: String): APIResult<EventDialogInfo> {
+        return request({
+            // The second argument is always "1", so callers choose only the page.
+            DefaultRepository.handleResponse(ApiClient.instance.getAppCommonService().getEventDialog(page, "1"))
+        })
+    }
+}

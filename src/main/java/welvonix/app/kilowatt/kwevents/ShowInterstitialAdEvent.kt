@@ -1,0 +1,6 @@
+package welvonix.app.kilowatt.kwevents
+
+import com.jeremyliao.liveeventbus.core.LiveEvent
+
+//展示插屏的时机
+class ShowInterstitialAdEvent : LiveEvent

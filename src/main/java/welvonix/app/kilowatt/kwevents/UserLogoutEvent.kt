@@ -1,0 +1,6 @@
+package welvonix.app.kilowatt.kwevents
+
+import com.jeremyliao.liveeventbus.core.LiveEvent
+
+//登出事件
+class UserLogoutEvent : LiveEvent

@@ -1,0 +1,32 @@
+package welvonix.app.kilowatt.ui.home.adapter
+
+import android.widget.ImageView
+import com.blankj.utilcode.util.SizeUtils
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
+import h.e.a.b.Ja
+import lib.base.common.kit.utils.ext.image.loadImageByWidth
+import welvonix.app.kilowatt.R
+import welvonix.app.kilowatt.model.beans.CommonService
+
+class HomeTopBannerAdapter : BaseBannerAdapter<CommonService>() {
+    override fun bindData(
+            holder: BaseViewHolder<CommonService>,
+            data: CommonService,
+            position: Int,
+            pageSize: Int
+    ) {
+        val imageView: ImageView = holder.itemView.findViewById(R.id.banner_image)
+        // The image is loaded at a width of Ja.f() less SizeUtils.a(20f).
+        loadImageByWidth(
+                imageView,
+                data.icon,
+                width = Ja.f() - SizeUtils.a(20f)
+        )
+    }
+
+    override fun c(viewType: Int): Int {
+        // Every viewType gets the same single banner layout.
+        return R.layout.item_view_home_top_banner
+    }
+}

@@ -1,0 +1,85 @@
+package welvonix.app.kilowatt.ui.mine.holder
+
+import android.view.View
+import android.widget.TextView
+
+import cn.buding.gumpert.advertisment.model.bean.SatelLinkDataWrapper
+import cn.buding.gumpert.common.utils.StringUtils
+
+import com.bumptech.glide.Glide
+
+import kit.core.common.base.utils.ext.hide
+import kit.core.common.base.utils.ext.show
+
+import h.f.a.c.d.a.A
+import h.f.a.c.d.a.k_2
+import h.f.a.g.b.b_2
+
+import j.a.S
+
+import welvonix.app.kilowatt.R
+import welvonix.app.kilowatt.model.beans.RecommendGood
+import welvonix.app.kilowatt.widget.RichText
+import welvonix.app.kilowatt.widget.SquareImageView
+
+class ShowcaseGoodHolder(itemView: View) :
+    BaseShowCaseViewHolder(itemView) {
+
+    override fun bindItem(data: SatelLinkDataWrapper<RecommendGood>, position: Int) {
+        // A wrapper without product data returns before any view is touched.
+        val good = data.data ?: return
+        val options: b_2 = b_2.a_2()
+            .a(true)
+            .a()
+        // Load the product picture into the square image view
+        good.pic_url.let {
+            val iv_image: SquareImageView = itemView.findViewById(R.id.iv_image)
+            Glide.with(iv_image)
+                .c()
+                .load(it)
+                .a(h.f.a.c.d.c.b_2.b(options)).a(
+                    k_2(),
+                    A(10)
+                ).d(500).a(iv_image)
+        }
+        itemView.findViewById<TextView>(R.id.tv_title).text = good.title
+        // Each optional label below is shown or hidden on every bind because holders are reused.
+        // An empty string hides the label.
+        if (good.ticket_text.isNotEmpty()) {
+            itemView.findViewById<TextView>(R.id.tv_coupon).text = good.ticket_text
+            itemView.findViewById<TextView>(R.id.tv_coupon).show()
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_coupon).hide()
+        }
+        if (good.rc_text.isNotEmpty()) {
+            itemView.findViewById<TextView>(R.id.tv_kick_back).text = good.rc_text
+            itemView.findViewById<TextView>(R.id.tv_kick_back).show()
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_kick_back).hide()
+        }
+        // The current price is always set and is formatted through StringUtils.formatPrice.
+        itemView.findViewById<TextView>(R.id.tv_new_price).text =
+            StringUtils.formatPrice(good.price_str)
+        // The old-price line joins del_price_str and del_price_desc after a leading space. For
+        // example, "59.9" and "起" give " 59.9起".
+        if (good.del_price_str.isNotEmpty()) {
+            itemView.findViewById<RichText>(R.id.tv_old_price)
+                .setRichText(
+                    RichText.buildRichText(
+                        "",
+                        S.a(good.supplier_logo),
+                        " ${good.del_price_str}${good.del_price_desc}"
+                    )
+                )
+            itemView.findViewById<RichText>(R.id.tv_old_price).show()
+        } else {
+            itemView.findViewById<RichText>(R.id.tv_old_price).hide()
+        }
+        if (good.price_desc.isNotEmpty()) {
+            itemView.findViewById<TextView>(R.id.tv_new_price_desc).show()
+            itemView.findViewById<TextView>(R.id.tv_new_price_desc).text = good.price_desc
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_new_price_desc).hide()
+        }
+    }
+}
