@@ -20,10 +20,10 @@ public final class UmengEventTracker {
    * "banner"}.
    */
   public final void trackEvent(@NotNull Context context, @NotNull String eventID, @NotNull String module, @NotNull String element) {
-    Intrinsics.e(context, "context");
-    Intrinsics.e(eventID, "eventID");
-    Intrinsics.e(module, "module");
-    Intrinsics.e(element, "element");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(eventID, "eventID");
+    Intrinsics.checkNotNullParameter(module, "module");
+    Intrinsics.checkNotNullParameter(element, "element");
     Map<String, Object> map = new HashMap<>();
     map.put(module, element);
     MobclickAgent.onEventObject(context, eventID, map);

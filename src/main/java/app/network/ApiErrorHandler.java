@@ -18,8 +18,8 @@ public class ApiErrorHandler extends BaseRepository {
   @Override
   @NotNull
   public APIResult.Error handleError(@NotNull Exception exception, @NotNull String errorMessage) throws IOException {
-    Intrinsics.e(exception, "exception");
-    Intrinsics.e(errorMessage, "errorMessage");
+    Intrinsics.checkNotNullParameter(exception, "exception");
+    Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     APIResult.Error error = super.handleError(exception, errorMessage);
     // A login-expired status also logs the user out. The error is still returned, so callers still
     // see the failure.

@@ -49,7 +49,7 @@ public final class HeaderInterceptor implements Interceptor {
     SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
     dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     String str = dateFormat.format(Long.valueOf(timeStamp));
-    Intrinsics.d(str, "format.format(timeStamp)");
+    Intrinsics.checkNotNullExpressionValue(str, "format.format(timeStamp)");
     return str;
   }
   
@@ -57,13 +57,13 @@ public final class HeaderInterceptor implements Interceptor {
   @NotNull
   public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
     String str1;
-    Intrinsics.e(chain, "chain");
+    Intrinsics.checkNotNullParameter(chain, "chain");
     // addHeader appends, so a header already on the request is sent twice instead of being
     // replaced. OkHttp rejects header values with non-ASCII characters, so every value here must
     // be plain ASCII or the request fails.
     Request.Builder newRequest = chain.request().newBuilder().addHeader("Content-Type", "application/json").addHeader("X-Buding-Access-Token", UserManager.INSTANCE.getAccessToken()).addHeader("X-Buding-Channel", ChannelManager.INSTANCE.getChannel()).addHeader("X-Buding-Android-Id", DeviceInfo.INSTANCE.getAndroidId(BaseApplication.Companion.getCONTEXT()));
     String oaid = DeviceIdentifier.getOAID(BaseApplication.Companion.getCONTEXT());
-    Intrinsics.d(oaid, "getOAID(BaseApplication.CONTEXT)");
+    Intrinsics.checkNotNullExpressionValue(oaid, "getOAID(BaseApplication.CONTEXT)");
     newRequest = newRequest.addHeader("X-Buding-Oaid", oaid);
     WeicheCity city = CityManager.INSTANCE.getCity();
     // With no current city, the header falls back to city id "1".
@@ -71,13 +71,13 @@ public final class HeaderInterceptor implements Interceptor {
       str1 = "1"; 
     newRequest = newRequest.addHeader("X-Buding-City-Id", str1).addHeader("X-Buding-App-Name", DeviceInfo.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-App-Version", DeviceInfo.INSTANCE.getAppVersion(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-App-Package", DeviceInfo.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-Mac", DeviceInfo.INSTANCE.getMac(BaseApplication.Companion.getCONTEXT()));
     String str = Build.MODEL;
-    Intrinsics.d(str, "MODEL");
+    Intrinsics.checkNotNullExpressionValue(str, "MODEL");
     newRequest = newRequest.addHeader("X-Buding-Model", str);
     str = Build.BRAND;
-    Intrinsics.d(str, "BRAND");
+    Intrinsics.checkNotNullExpressionValue(str, "BRAND");
     newRequest = newRequest.addHeader("X-Buding-Brand", str).addHeader("X-Buding-Imsi", DeviceInfo.INSTANCE.getImsi(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-Imei", DeviceInfo.INSTANCE.getImei(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-Os-Type", "android").addHeader("X-Buding-Os-Type-Real", "android");
     str = Build.VERSION.RELEASE;
-    Intrinsics.d(str, "RELEASE");
+    Intrinsics.checkNotNullExpressionValue(str, "RELEASE");
     newRequest = newRequest.addHeader("X-Buding-Os-Version", str).addHeader("X-Buding-Device-Width", String.valueOf(ScreenUtils.INSTANCE.getScreenWidth(BaseApplication.Companion.getCONTEXT()))).addHeader("X-Buding-Device-Height", String.valueOf(ScreenUtils.INSTANCE.getScreenHeight(BaseApplication.Companion.getCONTEXT()))).addHeader("X-Buding-Dpi", String.valueOf(ScreenUtils.INSTANCE.getDpi(BaseApplication.Companion.getCONTEXT()))).addHeader("X-Buding-Density", String.valueOf(ScreenUtils.INSTANCE.getDensity(BaseApplication.Companion.getCONTEXT()))).addHeader("X-Buding-Network", NetUtil.INSTANCE.getNetworkName()).addHeader("X-Buding-Connection-Type", NetUtil.INSTANCE.getConnectionType().getValue());
     Location location = CityManager.INSTANCE.getLocation();
     // Without a location, the latitude and longitude headers are still sent, with empty values.
@@ -90,12 +90,12 @@ public final class HeaderInterceptor implements Interceptor {
       str = ""; 
     newRequest = newRequest.addHeader("X-Buding-Longitude", str).addHeader("X-Buding-Push-Token", PushTokenProvider.INSTANCE.getPushToken(BaseApplication.Companion.getCONTEXT()));
     String oAid = DeviceIdentifier.getOAID(BaseApplication.Companion.getCONTEXT());
-    Intrinsics.d(oAid, "getOAID(BaseApplication.CONTEXT)");
+    Intrinsics.checkNotNullExpressionValue(oAid, "getOAID(BaseApplication.CONTEXT)");
     // Resolves a device id (OAID, else pseudo id); the result is not used.
     if ((!(oAid.length() > 0) ? 1 : 0) != 0) {
-      Intrinsics.d(DeviceIdentifier.getPseudoID(), "{\n            DeviceIden\u2026r.getPseudoID()\n        }");
+      Intrinsics.checkNotNullExpressionValue(DeviceIdentifier.getPseudoID(), "{\n            DeviceIden\u2026r.getPseudoID()\n        }");
     } else {
-      Intrinsics.d(DeviceIdentifier.getOAID(BaseApplication.Companion.getCONTEXT()), "{\n            DeviceIden\u2026cation.CONTEXT)\n        }");
+      Intrinsics.checkNotNullExpressionValue(DeviceIdentifier.getOAID(BaseApplication.Companion.getCONTEXT()), "{\n            DeviceIden\u2026cation.CONTEXT)\n        }");
     } 
     // Only the rebuilt request continues. The one returned by chain.request() is not modified.
     return chain.proceed(newRequest.build());

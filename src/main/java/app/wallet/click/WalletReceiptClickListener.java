@@ -20,7 +20,7 @@ public final class WalletReceiptClickListener implements BaseRecyclerViewAdapter
   
   @Override
   public void onItemClick(@NotNull BaseWalletRecord item, int position) {
-    Intrinsics.e(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     // Only ReceiptRecord items navigate, and other wallet records ignore the click. A fragment
     // with no activity drops the click rather than navigating.
     if (item instanceof ReceiptRecord) {

@@ -12,5 +12,5 @@ public final class WithdrawalOptionClickListener implements BaseRecyclerViewAdap
    * Clicks on withdrawal options cause no navigation and no state change.
    */
   @Override
-  public void onItemClick(@NotNull WithdrawalOption item, int position) { Intrinsics.e(item, "item"); }
+  public void onItemClick(@NotNull WithdrawalOption item, int position) { Intrinsics.checkNotNullParameter(item, "item"); }
 }

@@ -1,0 +1,15 @@
+package app.status
+
+import cn.buding.gumpert.common.base.BaseApplication
+import welvonix.app.kilowatt.R
+
+/**
+ * Where the app's API server is: the api_base_url string, unless the system property
+ * BASE_URL_PROPERTY names another address (runs and tests point it at their own server).
+ */
+object ApiConfig {
+    const val BASE_URL_PROPERTY = "kilowatt.api.baseUrl"
+
+    fun baseUrl(): String =
+        System.getProperty(BASE_URL_PROPERTY) ?: BaseApplication.CONTEXT.getString(R.string.api_base_url)
+}
