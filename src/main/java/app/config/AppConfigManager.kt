@@ -8,7 +8,7 @@ import app.net.api.AppCommonApi
 import common.core.scope.AppScope
 import common.core.util.JsonUtils
 import common.core.util.storage.pref.PreferenceUtils
-import common.city.CityManager
+import common.location.CityManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -67,7 +67,7 @@ object AppConfigManager {
         // With no current city, the config for city id 1 is requested.
         val cityId = currentCity?.id ?: 1
         fetching = true
-        AppScope.launch(Dispatchers.c()) {
+        AppScope.launch(Dispatchers.IO) {
             when (val response = AppCommonApi.fetchAppConfig(cityId)) {
                 is APIResult.Success -> withContext(Dispatchers.Main) {
                     // Applied on the main thread, so the config swap and the event post happen

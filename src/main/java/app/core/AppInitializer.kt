@@ -32,7 +32,7 @@ import com.tencent.smtt.sdk.QbSdk
 import com.umeng.analytics.MobclickAgent
 import com.umeng.message.PushAgent
 
-import welvonix.app.kilowatt.channel.ChannelLocateHelper
+import app.channel.ChannelManager
 import welvonix.app.kilowatt.config.BuildEnv
 import app.status.ApiConfig
 import app.startup.StartupGate
@@ -106,7 +106,7 @@ object AppInitializer : BaseAppInitializer() {
     private fun initUmeng(app: Application) {
         PushAgent.getInstance(app).setResourcePackageName("welvonix.app.kilowatt")
         UmengHelper.init(
-            app, app.getString(welvonix.app.kilowatt.R.string.ummeng_app_key), ChannelLocateHelper.getChannel(),
+            app, app.getString(welvonix.app.kilowatt.R.string.ummeng_app_key), ChannelManager.getChannel(),
             app.getString(welvonix.app.kilowatt.R.string.ummeng_push_secert), app.getString(welvonix.app.kilowatt.R.string.weixin_key), app.getString(welvonix.app.kilowatt.R.string.weixin_secert),
             "${app.packageName}.fileprovider",
             { url: String ->
@@ -149,7 +149,7 @@ object AppInitializer : BaseAppInitializer() {
 
     private fun initBugly(baseApplication: Application) {
         Beta.canShowUpgradeActs.add(MainActivity::class.java)
-        Bugly.setAppChannel(baseApplication, ChannelLocateHelper.getChannel())
+        Bugly.setAppChannel(baseApplication, ChannelManager.getChannel())
         Bugly.init(baseApplication, baseApplication.getString(welvonix.app.kilowatt.R.string.bugly_app_id), true)
     }
 

@@ -58,7 +58,7 @@ object ApiClient : BaseRetrofitClient() {
      * initialised before this jar is first used.
      */
     private val cookieJar: PersistentCookieJar by lazy {
-        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(BaseApplication.getInstance()))
+        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(BaseApplication.instance))
     }
 
     /**
@@ -66,7 +66,7 @@ object ApiClient : BaseRetrofitClient() {
      */
     override fun handleBuilder(builder: OkHttpClient.Builder) {
         // 50 MB HTTP response cache in the app cache directory
-        val http_cache = Cache(File(BaseApplication.getInstance().cacheDir, "responses"), 50 * 1024 * 1024L)
+        val http_cache = Cache(File(BaseApplication.instance.cacheDir, "responses"), 50 * 1024 * 1024L)
         // Application interceptors run in the order added, so HeaderInterceptor runs before
         // AppInterceptor. NetworkInterceptor runs only for requests that reach the network, not
         // for cache hits.

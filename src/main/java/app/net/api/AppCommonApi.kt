@@ -2,7 +2,7 @@ package app.net.api
 
 import app.network.ApiClient
 import cn.buding.gumpert.common.model.APIResult
-import framework.common.core.base.repository.BaseRepository
+import common.core.data.BaseRepository
 import welvonix.app.kilowatt.model.beans.AppConfig
 import welvonix.app.kilowatt.model.beans.EventDialogInfo
 import welvonix.app.kilowatt.model.beans.KeyWordSearchResult
@@ -18,26 +18,26 @@ object AppCommonApi: BaseRepository() {
     suspend fun searchKeyWord(type: Int, keyWord: String): APIResult<KeyWordSearchResult> {
         return request({
             DefaultRepository.handleResponse(
-                ApiClient.instance.getAppCommonService().searchKeyWord(type, keyWord))
+                ApiClient.appCommonService.searchKeyWord(type, keyWord))
         })
     }
 
     suspend fun fetchToken(cityId: Int, token: String): APIResult<TokenResponse> {
         return request({
-            DefaultRepository.handleResponse(ApiClient.instance.getAppCommonService().getToken(cityId, token))
+            DefaultRepository.handleResponse(ApiClient.appCommonService.getToken(cityId, token))
         })
     }
 
     suspend fun fetchAppConfig(cityId: Int): APIResult<AppConfig> {
         return request({
-            DefaultRepository.handleResponse(ApiClient.instance.getAppCommonService().getAppConfig(cityId))
+            DefaultRepository.handleResponse(ApiClient.appCommonService.getAppConfig(cityId))
         })
     }
 
     suspend fun fetchEventDialog(page: String): APIResult<EventDialogInfo> {
         return request({
             // The second argument is always "1", so callers choose only the page.
-            DefaultRepository.handleResponse(ApiClient.instance.getAppCommonService().getEventDialog(page, "1"))
+            DefaultRepository.handleResponse(ApiClient.appCommonService.getEventDialog(page, "1"))
         })
     }
 }

@@ -19,7 +19,7 @@ object HomeApi : ApiErrorHandler() {
             page: Int
     ): APIResult<HomeRecommendsGoods> {
         return request({
-            handleResponse(ApiClient.instance.getHomePageService().getRecommendGoods(type, supplierName, page))
+            handleResponse(ApiClient.homePageService.getRecommendGoods(type, supplierName, page))
         })
     }
 
@@ -28,7 +28,7 @@ object HomeApi : ApiErrorHandler() {
      */
     suspend fun fetchHomePage(readCache: Boolean = false): APIResult<HomePageInfo> {
         return request({
-            handleResponse(ApiClient.instance.getHomePageService().getHomePageInfo(readCache))
+            handleResponse(ApiClient.homePageService.getHomePageInfo(readCache))
         })
     }
 }

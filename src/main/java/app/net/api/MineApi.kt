@@ -4,8 +4,8 @@ import app.network.ApiClient
 import app.network.ApiErrorHandler
 import cn.buding.gumpert.common.base.BaseApplication
 import cn.buding.gumpert.common.model.APIResult
-import framework.common.core.base.storage.local.preference.get
-import framework.common.core.city.CityManager
+import common.core.util.storage.pref.get
+import common.location.CityManager
 import welvonix.app.kilowatt.model.beans.MinePageConfig
 import welvonix.app.kilowatt.model.beans.MineRecommends
 
@@ -21,7 +21,7 @@ object MineApi : ApiErrorHandler() {
         // Uses DefaultRepository.request with the inherited handleResponse. With no current city,
         // city id 1 is sent.
         return DefaultRepository.request({
-            handleResponse(ApiClient.instance.getMinePageService()
+            handleResponse(ApiClient.minePageService
                     .getMinePageConfig(CityManager.getCurrentCity()?.id ?: 1, lastMessageReadTime))
         })
     }
@@ -29,7 +29,7 @@ object MineApi : ApiErrorHandler() {
     suspend fun fetchMineRecommends(page: Int): APIResult<MineRecommends> {
         // Same fallback to city id 1 as above.
         return DefaultRepository.request({
-            handleResponse(ApiClient.instance.getMinePageService()
+            handleResponse(ApiClient.minePageService
                     .getMineRecommends(CityManager.getCurrentCity()?.id ?: 1, page))
         })
     }

@@ -3,7 +3,7 @@ package app.net.api
 import app.network.ApiClient
 import app.network.ApiErrorHandler
 import cn.buding.gumpert.common.model.APIResult
-import common.city.CityManager
+import common.location.CityManager
 import welvonix.app.kilowatt.model.beans.PrivilegePageConfig
 
 object PrivilegeRepository : ApiErrorHandler() {
@@ -13,7 +13,7 @@ object PrivilegeRepository : ApiErrorHandler() {
      * service unchanged.
      */
     suspend fun fetchPrivilegeConfig(readCache: Boolean): APIResult<PrivilegePageConfig> =
-        CommonRepository.request {
+        DefaultRepository.request {
             // City id 1 is used when no city is selected
             MineApi.handleResponse(ApiClient.privilegeService.getPrivilegePageConfig(CityManager.currentCity()?.id ?: 1, readCache))
         }

@@ -20,7 +20,7 @@ object WalletRepository : ApiErrorHandler() {
      * 获取我的钱包信息
      */
     suspend fun fetchWalletInfo(): APIResult<WalletInfo> = execute {
-        ApiClient.instance.walletService.c().handle()
+        ApiClient.walletService.getWalletInfo().handle()
     }
 
 
@@ -28,14 +28,14 @@ object WalletRepository : ApiErrorHandler() {
      *获取钱包我的——>收款详情
      */
     suspend fun fetchPaymentDetails(): APIResult<PaymentDetailsBean> = execute {
-        ApiClient.instance.walletService.b().handle()
+        ApiClient.walletService.getPaymentDetails().handle()
     }
 
     /**
      * 获取钱包余额与条件-提现配置
      */
     suspend fun fetchWithdrawalConfig(): APIResult<WithdrawalConfig> = execute {
-        ApiClient.instance.walletService.a().handle()
+        ApiClient.walletService.getWithdrawalConfig().handle()
     }
 
     /**
@@ -43,7 +43,7 @@ object WalletRepository : ApiErrorHandler() {
      */
     suspend fun fetchWithdrawalInfo(page: Int): APIResult<WithdrawalInfo> = execute {
         // The page number is passed through unchecked, so callers own the paging bounds.
-        ApiClient.instance.walletService.b(page).handle()
+        ApiClient.walletService.getWithdrawalRecords(page).handle()
     }
 
     /**
@@ -53,14 +53,14 @@ object WalletRepository : ApiErrorHandler() {
         name: String,
         accountNumber: String
     ): APIResult<WithdrawalAccountEditResponse> = execute {
-        ApiClient.instance.walletService.b(name, accountNumber).handle()
+        ApiClient.walletService.updateWithdrawalAccount(name, accountNumber).handle()
     }
 
     /**
      *获取钱包我的——>收款记录
      */
     suspend fun fetchReceipt(page: Int): APIResult<ReceiptInfo> = execute {
-        ApiClient.instance.walletService.a(page).handle()
+        ApiClient.walletService.getReceipts(page).handle()
     }
 
     /**
@@ -68,7 +68,7 @@ object WalletRepository : ApiErrorHandler() {
      */
     suspend fun fetchTaskReward(page: Int): APIResult<TaskRewardInfo>? = execute {
         // Unlike the other fetches, this result type is nullable, so callers must handle null.
-        ApiClient.instance.walletService.c(page).handle()
+        ApiClient.walletService.getTaskRewards(page).handle()
     }
 
     /**
@@ -77,7 +77,7 @@ object WalletRepository : ApiErrorHandler() {
     suspend fun submitWithdrawal(amount: Float, accountId: Int): APIResult<*> = execute {
         // The amount goes through as a Float with no rounding or range check here, so callers must
         // validate it. The result is untyped, and handleAny is used instead of handle.
-        ApiClient.instance.walletService.a(amount, accountId).handleAny()
+        ApiClient.walletService.withdraw(amount, accountId).handleAny()
     }
 
     /**
@@ -88,7 +88,7 @@ object WalletRepository : ApiErrorHandler() {
         accountNumber: String
     ): APIResult<WithdrawalAccountEditResponse> = execute {
         // Same parameters as updateWithdrawalAccount; only the service call differs.
-        ApiClient.instance.walletService.a(name, accountNumber).handle()
+        ApiClient.walletService.saveWithdrawalAccount(name, accountNumber).handle()
     }
 
     /**
@@ -97,7 +97,7 @@ object WalletRepository : ApiErrorHandler() {
     suspend fun fetchMoneySaved(
         page: Int,
     ): APIResult<WalletMoneySavedInfo> = execute {
-        ApiClient.instance.walletService.d(page).handle()
+        ApiClient.walletService.getMoneySaved(page).handle()
     }
 
 

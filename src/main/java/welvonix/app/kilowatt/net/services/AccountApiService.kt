@@ -1,0 +1,3 @@
+package welvonix.app.kilowatt.net.services
+
+interface AccountApiService
