@@ -1,5 +1,7 @@
 package app.config
 
+import android.app.Activity
+import android.content.Intent
 import cn.buding.gumpert.common.base.BaseApplication
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.core.util.JsonUtils
@@ -7,6 +9,7 @@ import common.core.util.storage.pref.PreferenceUtils
 import welvonix.app.kilowatt.kwevents.UserInfoChangedEvent
 import welvonix.app.kilowatt.kwevents.UserLogoutEvent
 import welvonix.app.kilowatt.model.beans.UserInfo
+import welvonix.app.kilowatt.ui.account.login.LoginActivity
 
 /**
  * The signed-in user and the access token every request carries, kept in the preferences.
@@ -28,6 +31,10 @@ object UserManager {
         JsonUtils.fromJson(PreferenceUtils.get(BaseApplication.CONTEXT, userInfoKey, ""), UserInfo::class.java)
 
     fun isLoggedIn(): Boolean = accessToken.isNotEmpty() && getUserInfo() != null
+
+    fun login(activity: Activity) {
+        activity.startActivity(Intent(activity, LoginActivity::class.java))
+    }
 
     // Only a session that exists is ended, so a logged-out user gets no second logout event.
     fun logout() {

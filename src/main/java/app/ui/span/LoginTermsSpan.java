@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import common.web.LinkNavigator;
+import cn.buding.gumpert.common.router.LinkNavigator;
 
 import kotlin.jvm.internal.Intrinsics;
 

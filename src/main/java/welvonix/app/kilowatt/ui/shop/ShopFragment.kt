@@ -13,18 +13,17 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-import kit.core.common.base.utils.ext.hide
-import kit.core.common.base.utils.ext.image.loadImageWithSize
+import cn.buding.gumpert.common.utils.ext.hide
+import cn.buding.gumpert.common.utils.ext.image.loadImageWithSize
 
-import h.e.a.b.Ja
+import com.blankj.utilcode.util.ScreenUtils
 
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.ui.BaseAppFragment
 import welvonix.app.kilowatt.ui.mine.MineViewModel
 
 class ShopFragment : BaseAppFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_shop
+    override fun getLayoutId(): Int = R.layout.fragment_shop
 
     /**
      * Scoped to this fragment, so the goods list and refresh state live as long as this page.
@@ -41,11 +40,11 @@ class ShopFragment : BaseAppFragment() {
             // Load more is only enabled once a goods list has arrived. initView switches it off,
             // so paging cannot start before the first page is shown.
             view!!.findViewById<SmartRefreshLayout>(R.id.smart).setEnableLoadMore(true)
-            mAdapter.f(it)
+            mAdapter.setList(it)
         }
         // Each refresh state ends the matching indicator. Any state not listed leaves the layout
         // unchanged.
-        mMineViewModel.getRefreshState().observe(this) {
+        mMineViewModel.refreshState.observe(this) {
             when (it) {
                 BaseViewModel.RefreshState.REFRESH_FAILED -> {
                     view!!.findViewById<SmartRefreshLayout>(R.id.smart).finishRefresh(false)
@@ -76,7 +75,7 @@ class ShopFragment : BaseAppFragment() {
         view!!.findViewById<ImageView>(R.id.image)
             .loadImageWithSize(
                 R.drawable.shop_test,
-                Ja.f()
+                ScreenUtils.getScreenWidth()
             )
         view!!.findViewById<RecyclerView>(R.id.rv_shop).adapter = mAdapter
         // Products are laid out in a three-column grid.
@@ -101,6 +100,5 @@ class ShopFragment : BaseAppFragment() {
             })
     }
 
-    override val pageName: String
-        get() = "商品页"
+    override fun getPageName(): String = "商品页"
 }
