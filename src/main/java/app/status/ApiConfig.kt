@@ -12,4 +12,11 @@ object ApiConfig {
 
     fun baseUrl(): String =
         System.getProperty(BASE_URL_PROPERTY) ?: BaseApplication.CONTEXT.getString(R.string.api_base_url)
+
+    // the ad SDK's account (placeholders: the ad SDK is a stand-in here)
+    fun getNebulaeId(): String = BaseApplication.CONTEXT.getString(R.string.nebulae_id)
+
+    fun getNebulaeKey(): String = BaseApplication.CONTEXT.getString(R.string.nebulae_key)
+
+    fun getNebulaeSecret(): String = BaseApplication.CONTEXT.getString(R.string.nebulae_secret)
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import core.framework.base.support.utils.app.getCurrentVersion
-import core.framework.base.support.utils.storage.prefs.savePreference
+import common.core.util.storage.pref.savePreference
 import kotlinx.android.synthetic.main.activity_guide.*
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.ui.BaseAppActivity

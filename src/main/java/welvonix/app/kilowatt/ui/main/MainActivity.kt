@@ -14,10 +14,10 @@ import app.shared.core.ui.main.MainTabBinder
 import cn.buding.gumpert.common.event.AppForegroundEvent
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
-import framework.base.common.core.scope.AppScope
-import framework.base.common.core.util.storage.preference.put
+import common.core.scope.AppScope
+import common.core.util.storage.pref.put
 import framework.base.common.ui.StatusBarUtils
-import h.m.a.l_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import welvonix.app.kilowatt.R
@@ -62,7 +62,7 @@ class MainActivity : BaseAppActivity() {
         findViewById<RelativeLayout>(R.id.error_container).setVisibility(View.VISIBLE)
     }
 
-    override val layoutResId: Int get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun bindData() {
         // This first pass uses whatever config is already loaded. Later configs arrive through the
@@ -85,7 +85,7 @@ class MainActivity : BaseAppActivity() {
         findViewById<TextView>(R.id.tv_retry).setOnClickListener { onRetryClick(it) }
     }
 
-    override fun getScreenName(): String {
+    override fun getPageName(): String {
         return "主页"
     }
 
@@ -126,7 +126,7 @@ class MainActivity : BaseAppActivity() {
 
     override fun onResume() {
         super.onResume()
-        l_2.j(this).o(true).m()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     private fun onRetryClick(view: View) { AppConfigManager.loadConfigForCity() }
