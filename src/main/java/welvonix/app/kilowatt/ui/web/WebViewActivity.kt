@@ -15,14 +15,14 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.umeng.socialize.ShareAction
-import framework.android.ads.manager.AdManager
-import framework.android.base.common.ext.view.hide
-import framework.android.base.common.ext.view.show
+import sdk.core.platform.ads.AdManager
+import cn.buding.gumpert.common.utils.ext.hide
+import cn.buding.gumpert.common.utils.ext.show
 import app.core.kit.ads.listener.InterstitialCallback
 import app.core.kit.share.ShareDialogHelper
 import app.core.kit.share.ShareHelper
 import app.core.kit.web.WebPresenterFactory
-import ui.immersion.bar.ImmersionBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.kwevents.CloseWebPageEvent
 import welvonix.app.kilowatt.kwevents.ConfigThePageEvent
@@ -60,7 +60,7 @@ class WebViewActivity : BaseAppActivity() {
         return R.layout.activity_webview
     }
 
-    override fun getTitleText(): String {
+    override fun getPageName(): String {
         return "Web页"
     }
 
@@ -93,7 +93,7 @@ class WebViewActivity : BaseAppActivity() {
     }
 
     private fun onShowInterstitialAd(event: ShowInterstitialAdEvent) {
-        AdManager.instance.showInterstitial(this, InterstitialCallback(this))
+        AdManager.showInterstitial(this, InterstitialCallback(this))
     }
 
     private fun onWebViewBackIntercept(event: WebViewBackInterceptEvent) {
@@ -176,7 +176,7 @@ class WebViewActivity : BaseAppActivity() {
                 findViewById<TextView>(R.id.tv_title).text = it
             }
             onUrlOpen { url, _ ->
-                val intent = KilowattRouter.instance.buildIntent(this@WebViewActivity, url)
+                val intent = KilowattRouter.buildIntent(this@WebViewActivity, url)
                 activityLauncher.launch(intent)
             }
             onFileChooser { callback, params -> handleFileChooser(callback, params) }
@@ -304,11 +304,11 @@ class WebViewActivity : BaseAppActivity() {
             findViewById<View>(R.id.title_container).hide()
             // Bar state is reset before each mode is applied so settings from the other mode do
             // not carry over.
-            ImmersionBarHelper.with(this).reset()
-            ImmersionBarHelper.with(this).fullScreen(true).init()
+            ImmersionBar.with(this).reset()
+            ImmersionBar.with(this).fullScreen(true).init()
         } else {
             findViewById<View>(R.id.title_container).show()
-            ImmersionBarHelper.with(this).reset()
+            ImmersionBar.with(this).reset()
             initImmersionBar()
         }
     }
