@@ -3,11 +3,12 @@ package welvonix.app.kilowatt.utils
 import android.content.Context
 import android.content.Intent
 import cn.buding.gumpert.common.router.LinkNavigator
+import welvonix.app.kilowatt.ui.main.MainActivity
 import welvonix.app.kilowatt.ui.web.WebViewActivity
 
 /**
- * The app's links for LinkNavigator: web addresses open in WebViewActivity; a link it does not
- * know gives null.
+ * The app's links for LinkNavigator: web addresses open in WebViewActivity, bd-benz://mainpage the
+ * main screen; a link it does not know gives null.
  */
 object KilowattRouter : LinkNavigator.Router {
 
@@ -16,6 +17,9 @@ object KilowattRouter : LinkNavigator.Router {
             return Intent(context, WebViewActivity::class.java)
                 .putExtra(WebViewActivity.EXTRA_URL, url)
                 .putExtra(WebViewActivity.EXTRA_ORIGIN_URI, url)
+        }
+        if (url.startsWith("bd-benz://mainpage")) {
+            return Intent(context, MainActivity::class.java)
         }
         return null
     }
