@@ -2,7 +2,7 @@ package app.wallet.click;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.core.router.LinkNavigator;
+import cn.buding.gumpert.common.router.LinkNavigator;
 
 import kotlin.jvm.internal.Intrinsics;
 

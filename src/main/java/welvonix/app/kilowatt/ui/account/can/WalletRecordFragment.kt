@@ -2,7 +2,7 @@ package welvonix.app.kilowatt.ui.account.can
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.base.util.view.ext.show
+import cn.buding.gumpert.common.utils.ext.show
 import app.wallet.click.WalletReceiptClickListener
 import cn.buding.gumpert.common.base.BaseViewModel
 import kotlinx.android.synthetic.main.fragment_wallet_record.*
@@ -75,7 +75,7 @@ abstract class WalletRecordFragment : BaseAppFragment() {
                 WalletRecordType.RECEIPT
             )
             recycler_view.adapter = mAdapter
-            mAdapter.setWalletReceiptClickListener(WalletReceiptClickListener(this))
+            mAdapter.setClickListener(WalletReceiptClickListener(this))
         }
 
         override fun loadRecordData() {

@@ -9,9 +9,11 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 
+import app.wallet.click.WithdrawalOptionClickListener
+
 import cn.buding.gumpert.common.base.BaseViewModel
 import cn.buding.gumpert.common.model.APIResult
-import cn.buding.gumpert.common.navigation.LinkNavigator
+import cn.buding.gumpert.common.router.LinkNavigator
 import cn.buding.gumpert.common.ui.ext.ToastHelper
 import cn.buding.gumpert.common.ui.ext.ViewVisibility
 import cn.buding.gumpert.common.utils.StringUtils
@@ -44,7 +46,7 @@ class WithdrawalActivity : BaseAppActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_withdrawal
     }
-    override fun getPageTitle(): String {
+    override fun getPageName(): String {
         return "提现中心"
     }
 
@@ -126,7 +128,7 @@ class WithdrawalActivity : BaseAppActivity() {
     }
 
     private fun requestWithdrawal() {
-        val selectedOption = optionsAdapter.getSelectedOption()
+        val selectedOption = optionsAdapter.selectedOption
         if (selectedOption == null) {
             ToastHelper.show(this, "请选择提现金额")
             return

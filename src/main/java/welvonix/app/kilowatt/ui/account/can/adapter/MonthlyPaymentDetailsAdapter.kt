@@ -4,8 +4,8 @@ import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import base.app.core.common.ext.view.hide
-import base.app.core.common.ext.view.image.ImageLoader
+import cn.buding.gumpert.common.utils.ext.hide
+import cn.buding.gumpert.common.utils.ext.image.ImageLoader
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.model.beans.MonthlyPayment
 
@@ -16,7 +16,7 @@ import welvonix.app.kilowatt.model.beans.MonthlyPayment
 class MonthlyPaymentDetailsAdapter :
     BaseQuickAdapter<MonthlyPayment, BaseViewHolder>(R.layout.item_monthly_payment_details) {
     override fun convert(holder: BaseViewHolder, item: MonthlyPayment) {
-        LogUtils.c(item.icon)
+        LogUtils.d(item.icon)
         ImageLoader.load(holder.getView(com.kwad.sdk.R.id.image), item.icon)
         holder.setText(cn.buding.gumpert.ecommerce.R.id.tv_title, item.title)
         holder.setText(R.id.tv_time, item.rc_settle_at)

@@ -21,6 +21,6 @@ class PaymentDetailsAdapter : BaseQuickAdapter<PaymentDetails, BaseViewHolder>(R
         holder.setText(R.id.tv_income,"收入"+item.income)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        adapter.f(item.list as MutableList<MonthlyPayment>)
+        adapter.setList(item.list as MutableList<MonthlyPayment>)
     }
 }

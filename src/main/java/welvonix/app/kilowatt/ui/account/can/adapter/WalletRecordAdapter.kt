@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import base.app.core.common.ext.view.hide
-import base.app.core.common.ext.view.show
-import base.app.core.common.ext.view.image.ImageLoader
+import cn.buding.gumpert.common.utils.ext.hide
+import cn.buding.gumpert.common.utils.ext.show
+import cn.buding.gumpert.common.utils.ext.image.ImageLoader
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.model.beans.BaseWalletRecord
 import welvonix.app.kilowatt.model.beans.ReceiptRecord

@@ -1,5 +1,6 @@
 package welvonix.app.kilowatt.ui.account.can.adapter
 
+import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,13 @@ class WithdrawalOptionsAdapter : BaseRecyclerViewAdapter<WithdrawalOption, Withd
     private var selectedViewHolder: WithdrawalOptionViewHolder? = null
     var selectedOption: WithdrawalOption? = null
         private set
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setOptions(options: List<WithdrawalOption>) {
+        mDataList.clear()
+        mDataList.addAll(options)
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WithdrawalOptionViewHolder {
         val itemView = LayoutInflater.from(parent.context)
