@@ -109,6 +109,7 @@ class MainActivity : BaseAppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarUtils.setup(this)
+        lifecycle.addObserver(MainPageDialogDelegate(this))
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -13,7 +13,7 @@ import app.shared.core.ui.main.StartupDialogCallback
 import app.shared.core.ui.main.TokenDialogCallback
 import cn.buding.gumpert.advertisment.model.bean.SatelLinkAdGroup
 import cn.buding.gumpert.common.model.APIResult
-import framework.base.common.core.util.LogUtils
+import cn.buding.gumpert.common.utils.Logger
 import framework.base.feature.dialog.DialogHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,8 +37,8 @@ class MainPageDialogDelegate(val activity: AppCompatActivity) : LifecycleObserve
      * The view model is scoped to the activity, so the activity shares this instance.
      */
     private val viewModel: MainPageDialogsViewModel by activity.viewModels()
-    private val dialogQueue = ArrayList(listOf(DialogPage.AD, DialogPage.SEARCH, DialogPage.GUIDE, DialogPage.PUPO, DialogPage.UPDATA))
-    private var alreadyShown = false
+    val dialogQueue = ArrayList(listOf(DialogPage.AD, DialogPage.SEARCH, DialogPage.GUIDE, DialogPage.PUPO, DialogPage.UPDATA))
+    var alreadyShown = false
     private var pendingClip: ClipBoardUtil.ClipBoardInfo? = null
     /**
      * Startup dialogs run only for MainActivity and only while alreadyShown is false.
@@ -102,9 +102,9 @@ class MainPageDialogDelegate(val activity: AppCompatActivity) : LifecycleObserve
 
     // Whitelisted links are resolved by the server; any other link opens a local search dialog.
     private fun checkHostWhiteList(clipBoardInfo: ClipBoardUtil.ClipBoardInfo) {
-        LogUtils.log("HostWhiteList", AppConfigManager.searchWhiteDomains.toString())
-        for (i in AppConfigManager.searchWhiteDomains) {
-            LogUtils.log("HostWhiteList", "${clipBoardInfo.content}  : $i")
+        Logger.log("HostWhiteList", AppConfigManager.getCarModelSearchWhiteList().toString())
+        for (i in AppConfigManager.getCarModelSearchWhiteList()) {
+            Logger.log("HostWhiteList", "${clipBoardInfo.content}  : $i")
             // This is a substring match against the whole clip content and the first match wins.
             // An empty domain list always ends in the local dialog.
             if (clipBoardInfo.content.contains(i)) {

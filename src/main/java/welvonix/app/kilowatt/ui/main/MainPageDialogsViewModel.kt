@@ -8,10 +8,10 @@ import cn.buding.gumpert.common.base.BaseViewModel
 import cn.buding.gumpert.common.model.APIResult
 
 import support.app.base.ad.data.event.EventDialogRepository
-import support.app.base.city.CityManager
+import common.location.CityManager
 
 import app.net.api.AppCommonApi
-import main.app.data.satellink.key.StatusHelper
+import welvonix.app.kilowatt.ads.config.SatelLinkConfig
 
 import welvonix.app.kilowatt.kwconsts.satellink.SatelLinkPositions
 import welvonix.app.kilowatt.model.beans.KeyWordSearchResult
@@ -32,38 +32,38 @@ class MainPageDialogsViewModel : BaseViewModel() {
     fun requestEventAd() {
         // Each request marks start on the dialog queue before launching and finish after its
         // result is posted, so the queue sees the call as running throughout.
-        MainPageDialogQueue.instance.onRequestStart()
+        MainPageDialogQueue.onRequestStart()
         launch("requestEventAd") {
-            val statusKey = StatusHelper.instance.getKey(SatelLinkPositions.EVENT_DIALOG)
+            val statusKey = SatelLinkConfig.getPositionId(SatelLinkPositions.EVENT_DIALOG)
             val ret = EventDialogRepository.instance.fetchEventDialog(statusKey)
             // Only a successful fetch updates adGroup; a failure leaves the last value.
             if (ret is APIResult.Success) mutableAdGroup.postValue(ret.data)
-            MainPageDialogQueue.instance.onRequestFinish()
+            MainPageDialogQueue.onRequestFinish()
         }
     }
 
     //*******************************APIs***************************************
 
     fun requestTokenInfo(token: String) {
-        MainPageDialogQueue.instance.onRequestStart()
+        MainPageDialogQueue.onRequestStart()
         launch("requestTokenInfo") {
             // With no current city, city id 1 is sent.
-            val city = CityManager.instance.getCity()?.id ?: 1
-            val ret = AppCommonApi.instance.fetchToken(city, token)
+            val city = CityManager.getCity()?.id ?: 1
+            val ret = AppCommonApi.fetchToken(city, token)
             // Nothing is posted when the call fails or popup_info is null.
             if (ret is APIResult.Success) ret.data.popup_info?.let { mutableTokenInfo.postValue(it) }
-            MainPageDialogQueue.instance.onRequestFinish()
+            MainPageDialogQueue.onRequestFinish()
         }
     }
 
     fun requestSearchInfo(type: Int, token: String) {
-        MainPageDialogQueue.instance.onRequestStart()
+        MainPageDialogQueue.onRequestStart()
         launch("requestSearchInfo") {
-            val ret = AppCommonApi.instance.searchKeyWord(type, token)
+            val ret = AppCommonApi.searchKeyWord(type, token)
             // Unlike the other requests, failures are posted too, so observers get every
             // APIResult.
             mutableSearchResult.postValue(ret)
-            MainPageDialogQueue.instance.onRequestFinish()
+            MainPageDialogQueue.onRequestFinish()
         }
     }
 
