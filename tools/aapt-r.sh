@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android resources for a Maven build, with Debian's aapt v1 and android-framework-res (API 29).
 #   tools/aapt-r.sh <project basedir> <project build dir> [extra R packages, colon-separated]
-# Inputs : src/main/AndroidManifest.xml, src/main/res,
+# Inputs : src/main/AndroidManifest.xml, src/main/res, src/main/assets,
 #          <build>/aar-files/{main,test}/*.aar (copied there by maven-dependency-plugin)
 # Outputs: <build>/aars/{main,test}/<artifactId>-<version>/  (unzipped, patched AARs)
 #          <build>/generated-sources/r/**/R.java  (app package + every AAR package that has resources)
@@ -62,7 +62,7 @@ app_pkg=$(grep -o 'package="[^"]*"' "$manifest" | head -1 | cut -d'"' -f2)
 
 # 3. Up to date? Then leave R.java alone, so that javac finds nothing to recompile.
 if [ -f "$out/resources.ap_" ] && [ -f "$testres/test_config.properties" ] && \
-   [ -z "$(find "$base/src/main/res" "$manifest" "$out/aars/main" "$0" -newer "$out/resources.ap_" -print -quit)" ]; then
+   [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$manifest" "$out/aars/main" "$0" -newer "$out/resources.ap_" -print -quit)" ]; then
   echo "aapt: resources up to date"
   exit 0
 fi
@@ -74,6 +74,7 @@ mkdir -p "$gen" "$testres"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M "$manifest" -I "$framework" "${res_args[@]}" \
+  -A "$base/src/main/assets" \
   -J "$gen" --extra-packages "$extra" \
   -F "$out/resources.ap_"
 

@@ -29,7 +29,7 @@ public final class EventDialogCollector implements FlowCollector {
     // Every emitted value must be an EventDialogInfo, or this cast throws ClassCastException. Each
     // emission shows one dialog for the captured page and FragmentManager.
     EventDialogInfo info = (EventDialogInfo)value;
-    PopupDialogManager.showDialog(PopupDialogManager.INSTANCE, this.page, this.fragmentManager, info);
+    PopupDialogManager.INSTANCE.showDialog(this.page, this.fragmentManager, info);
     return Unit.INSTANCE;
   }
 }

@@ -10,7 +10,7 @@ import cn.buding.gumpert.common.model.APIResult
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.analytics.BuriedPointTracker
 import app.net.api.AppCommonApi
-import common.core.router.LinkNavigator
+import cn.buding.gumpert.common.router.LinkNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -64,11 +64,11 @@ object PopupDialogManager {
             if (response is APIResult.Success) {
                 emit(response.data)
             }
-        }.flowOn(Dispatchers.c())
-            .collect { info -> showDialog(page, manager, info) }
+        }.flowOn(Dispatchers.IO)
+            .collect(EventDialogCollector(page, manager))
     }
 
-    private fun showDialog(page: AppPopupWindowPage, manager: FragmentManager, info: EventDialogInfo) {
+    fun showDialog(page: AppPopupWindowPage, manager: FragmentManager, info: EventDialogInfo) {
         val dialog = AppEventDialog()
         dialog.setData(info) {
             // A click first records the analytics event and then opens the clicked link.

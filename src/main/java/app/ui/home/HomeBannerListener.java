@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import cn.buding.core.listener.BannerListener;
 
-import common.view.util.ViewVisibility;
+import cn.buding.gumpert.common.ui.ext.ViewVisibility;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -74,7 +74,7 @@ public final class HomeShopAdListener implements NativeExpressListener {
         NativeExpressListener.DefaultImpls.b(this, providerType, nativeExpressAd);
         // A null ad is skipped, so the adapter never receives a null entry.
         if (nativeExpressAd != null) {
-            this.fragment.getMAdapter().addNativeAd(nativeExpressAd);
+            this.fragment.getMAdapter().addAds(java.util.Collections.singletonList(nativeExpressAd));
         }
     }
 
@@ -152,7 +152,7 @@ public final class HomeShopAdListener implements NativeExpressListener {
         NativeExpressListener.DefaultImpls.a(this, providerType, nativeExpressAdList);
         // A null list is skipped; an empty list is still passed to the adapter.
         if (nativeExpressAdList != null) {
-            this.fragment.getMAdapter().addNativeAds(nativeExpressAdList);
+            this.fragment.getMAdapter().addAds(nativeExpressAdList);
         }
     }
 }

@@ -22,17 +22,17 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
-import foundation.kit.common.config.AnalyticsTracker
-import foundation.kit.common.ads.AdManager
+import sdk.core.platform.tracking.AnalyticsTracker
+import sdk.core.platform.ads.AdManager
 import foundation.kit.common.ktx.dimension.DensityUtils
 import foundation.kit.common.ktx.dimension.SizeUtils
-import foundation.kit.base.core.router.LinkNavigator
-import foundation.kit.base.core.utils.ScreenUtils
-import foundation.kit.base.core.utils.ext.hide
-import foundation.kit.base.core.utils.ext.show
-import foundation.kit.base.core.utils.ext.image.load
-import foundation.kit.base.core.utils.ext.prefs.get
-import h.m.a.l_2
+import cn.buding.gumpert.common.router.LinkNavigator
+import common.core.util.ScreenUtils
+import cn.buding.gumpert.common.utils.ext.hide
+import cn.buding.gumpert.common.utils.ext.show
+import cn.buding.gumpert.common.utils.ext.image.load
+import common.core.util.storage.pref.get
+import com.gyf.immersionbar.ImmersionBar
 import kotlin.math.min
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.kwconsts.satellink.SatelLinkPositions
@@ -55,7 +55,7 @@ import welvonix.app.kilowatt.ui.mine.adapter.TaskAdapter
 import app.config.PopupDialogManager
 import app.ui.home.HomeBannerListener
 import app.ui.home.HomeTabListener
-import feature.main.app.ads.slot.AdStatus
+import welvonix.app.kilowatt.ads.config.SatelLinkConfig
 import feature.main.app.ui.home.dialog.GoodsTypeDialog
 import feature.main.app.widget.ViewPagerUtils
 
@@ -106,14 +106,14 @@ class HomeFragment : BaseAppFragment() {
             }
 
             if (!it.icons.isNullOrEmpty()) {
-                mHomeServiceAdapter.f(it.icons as MutableList<Icon>)
+                mHomeServiceAdapter.setList(it.icons as MutableList<Icon>)
                 requireView().findViewById<RecyclerView>(R.id.rv_home_service).show()
             } else {
                 requireView().findViewById<RecyclerView>(R.id.rv_home_service).hide()
             }
 
             if (!it.slide_icons.isNullOrEmpty()) {
-                mWelfareCenterAdapter.f(it.slide_icons as MutableList<CommonService>)
+                mWelfareCenterAdapter.setList(it.slide_icons as MutableList<CommonService>)
                 requireView().findViewById<ConstraintLayout>(R.id.cons_welfare_center).show()
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.cons_welfare_center).hide()
@@ -404,7 +404,7 @@ class HomeFragment : BaseAppFragment() {
     private fun showAd() {
         // The container is shown before the ad is requested.
         requireView().findViewById<FrameLayout>(R.id.fl_banner).show()
-        AdManager.showBanner(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_banner), AdStatus.position(SatelLinkPositions.HOME_BANNER), HomeBannerListener(this))
+        AdManager.showBanner(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_banner), SatelLinkConfig.getPositionId(SatelLinkPositions.HOME_BANNER), HomeBannerListener(this))
     }
 
     private fun showGuide() {
@@ -416,7 +416,7 @@ class HomeFragment : BaseAppFragment() {
 
     override fun onResume() {
         super.onResume()
-        l_2.l(this).o(true).m()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     override fun setListener() {

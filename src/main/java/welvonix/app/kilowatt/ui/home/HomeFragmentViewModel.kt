@@ -22,6 +22,8 @@ class HomeFragmentViewModel : BaseViewModel() {
             val homePageResult = HomeApi.fetchHomePage(readCache)
             if (homePageResult is APIResult.Success)
                 mutableHomePageInfo.postValue(homePageResult.data)
+            // ends the pull-to-refresh that HomeFragment shows
+            _refreshState.postValue(if (homePageResult is APIResult.Success) RefreshState.REFRESH_SUCCESS else RefreshState.REFRESH_FAILED)
         }
     }
 

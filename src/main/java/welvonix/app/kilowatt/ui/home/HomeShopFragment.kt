@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import core.framework.app.ads.NativeAdHelper
-import core.framework.app.tracking.AnalyticsTracker
-import core.framework.app.utils.display.DensityUtils
-import core.framework.base.support.router.LinkNavigator
-import core.framework.base.support.utils.ScreenUtils
+import sdk.core.platform.ads.NativeAdHelper
+import sdk.core.platform.tracking.AnalyticsTracker
+import foundation.kit.common.ktx.dimension.DensityUtils
+import cn.buding.gumpert.common.router.LinkNavigator
+import common.core.util.ScreenUtils
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.ads.config.SatelLinkConfig
 import welvonix.app.kilowatt.kwconsts.satellink.SatelLinkPositions
@@ -18,7 +18,8 @@ import welvonix.app.kilowatt.model.beans.HomeShowcaseGroup
 import welvonix.app.kilowatt.model.beans.RecommendGood
 import welvonix.app.kilowatt.ui.BaseAppFragment
 import welvonix.app.kilowatt.ui.home.adapter.HomeGoodsAdapter
-import welvonix.app.kilowatt.ui.home.bean.HomeShopBean
+import app.ui.home.HomeShopAdListener
+import app.ui.home.adapter.HomeShopItem
 
 /**
  * 首页商品信息，分页加载
@@ -53,17 +54,17 @@ class HomeShopFragment : BaseAppFragment() {
             mGroupInfo!!.type,
             mGroupInfo!!.supplier_name
         ).observe(this) {
-            val newData = ArrayList<HomeShopBean>()
+            val newData = ArrayList<HomeShopItem>()
             (it as ArrayList<RecommendGood>).forEach {
-                newData.add(HomeShopBean(it, itemType = 1))
+                newData.add(HomeShopItem(it, null, null, 1))
             }
             if (mAdapter.getPage() == 1) {
                 mGroupInfo?.class_activity?.let { goodAd ->
                     //加在第0个
-                    newData.add(0, HomeShopBean(goodAd = goodAd, itemType = 2))
+                    newData.add(0, HomeShopItem(null, goodAd, null, 2))
                 }
-                mAdapter.f(newData)
-            } else mAdapter.a(newData)
+                mAdapter.setList(newData)
+            } else mAdapter.addData(newData)
 
             //载入商品位广告
             AnalyticsTracker.Config.setItemWidth(px2dp.toInt()/2)
@@ -77,7 +78,7 @@ class HomeShopFragment : BaseAppFragment() {
                 .setEnableRefresh(false)
         }
 
-        mViewModel.getPageRefreshState().observe(this) {
+        mViewModel.refreshState.observe(this) {
             when (it) {
                 RefreshState.REFRESH_SUCCESS -> view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout)
                     .finishRefresh()
@@ -117,7 +118,7 @@ class HomeShopFragment : BaseAppFragment() {
             }
 
         mAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-            val data = baseQuickAdapter.n()[i] as HomeShopBean
+            val data = baseQuickAdapter.data[i] as HomeShopItem
             when (baseQuickAdapter.getItemViewType(i)) {
                 1 -> {
                     val navigateUrl = data.good?.target
@@ -141,7 +142,7 @@ class HomeShopFragment : BaseAppFragment() {
     }
 
     private fun loadData() {
-        mViewModel.requestGoodsPage(mGroupInfo!!.type, mGroupInfo!!.supplier_name, mAdapter.getPage())
+        mViewModel.getGoodsByPage(mGroupInfo!!.type, mGroupInfo!!.supplier_name, mAdapter.getPage())
     }
 
     override fun onResume() {

@@ -17,7 +17,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
         // Only the latest page is kept: each success replaces the list with that page's goods
         // instead of adding to it.
         launchRequest("getGoodsByPage$type") {
-            when (val response = HomeApi.fetchGoodsByPage(type, supplier_name, page)) {
+            when (val response = HomeApi.fetchRecommendGoods(type, supplier_name, page)) {
                 is APIResult.Success -> {
                     // Goes through the shared cache so a result that arrives before anyone
                     // observes is still held for later getGoodsLiveData callers.

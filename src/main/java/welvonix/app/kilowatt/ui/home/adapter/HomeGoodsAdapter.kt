@@ -7,15 +7,16 @@ import cn.buding.core.nebulae.model.bean.NebulaeNativeAd
 import cn.buding.gumpert.common.utils.StringUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import lib.base.core.ad.NativeAdHelper
-import lib.base.common.kit.utils.ext.hide
-import lib.base.common.kit.utils.ext.show
-import lib.base.common.kit.utils.ext.image.loadImageByWidth
-import h.e.a.b.Ja
-import h.f.a.c.d.a.A
-import h.f.a.c.d.a.k_2
-import h.f.a.g.b.b_2
+import sdk.core.platform.ads.NativeAdHelper
+import cn.buding.gumpert.common.utils.ext.hide
+import cn.buding.gumpert.common.utils.ext.show
+import cn.buding.gumpert.common.utils.ext.image.loadImageByWidth
+import com.blankj.utilcode.util.ScreenUtils
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.model.beans.RecommendGood
 import welvonix.app.kilowatt.ui.BaseMultiAdapter
@@ -45,7 +46,7 @@ class HomeGoodsAdapter :
         // Ad i goes to adStartPosition + i*10. From 0, three ads land at 0, 10 and 20, with nine
         // items between each pair. Each index must not be larger than the current list size.
         for ((i, value) in beans.withIndex()) {
-            val ad = HomeShopItem(nativeAd = value, itemType = TYPE_AD)
+            val ad = HomeShopItem(null, null, value, TYPE_AD)
             items.add(adStartPosition + i * 10, ad)
             notifyItemRangeChanged(adStartPosition, itemCount)
         }
@@ -70,7 +71,7 @@ class HomeGoodsAdapter :
                         loadImageByWidth(
                                 iv,
                                 it,
-                                width = (Ja.f() - SizeUtils.a(40f)) / 2
+                                width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40f)) / 2
                         )
                     }
                 }
@@ -103,14 +104,14 @@ class HomeGoodsAdapter :
     }
 
     private fun View.bindGoodItem(item: RecommendGood) {
-        val crossFadeFactory = b_2.a_2().a(true).a()
+        val crossFadeFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(findViewById<SquareImageView>(R.id.iv_image))
-                .c()
+                .asDrawable()
                 .load(item.pic_url)
-                .a(h.f.a.c.d.c.b_2.b(crossFadeFactory))
-                .a(k_2(), A(10))
-                .d(500)
-                .a(findViewById<SquareImageView>(R.id.iv_image))
+                .transition(DrawableTransitionOptions.with(crossFadeFactory))
+                .transform(CenterCrop(), RoundedCorners(10))
+                .override(500)
+                .into(findViewById<SquareImageView>(R.id.iv_image))
 
         findViewById<TextView>(R.id.tv_title).text = item.title
 

@@ -2,7 +2,7 @@ package welvonix.app.kilowatt.ui.home.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import lib.base.common.kit.utils.ext.image.loadImage
+import cn.buding.gumpert.common.utils.ext.image.loadImage
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.model.beans.Icon
 

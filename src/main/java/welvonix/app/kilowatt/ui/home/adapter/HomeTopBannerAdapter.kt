@@ -4,8 +4,8 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.SizeUtils
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import h.e.a.b.Ja
-import lib.base.common.kit.utils.ext.image.loadImageByWidth
+import com.blankj.utilcode.util.ScreenUtils
+import cn.buding.gumpert.common.utils.ext.image.loadImageByWidth
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.model.beans.CommonService
 
@@ -17,15 +17,15 @@ class HomeTopBannerAdapter : BaseBannerAdapter<CommonService>() {
             pageSize: Int
     ) {
         val imageView: ImageView = holder.itemView.findViewById(R.id.banner_image)
-        // The image is loaded at a width of Ja.f() less SizeUtils.a(20f).
+        // The image is loaded at the screen width less 20 dp.
         loadImageByWidth(
                 imageView,
                 data.icon,
-                width = Ja.f() - SizeUtils.a(20f)
+                width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f)
         )
     }
 
-    override fun c(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         // Every viewType gets the same single banner layout.
         return R.layout.item_view_home_top_banner
     }

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import kit.core.common.base.utils.ext.image.loadImage
+import cn.buding.gumpert.common.utils.ext.image.loadImage
 
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.model.beans.CommonService
