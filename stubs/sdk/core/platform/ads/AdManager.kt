@@ -1,6 +1,7 @@
 // Stand-in for the maker's ad manager (sdk.core.platform.ads): no ad network here. A banner request
-// shows one plain placeholder ad view in the container and reports it shown; an interstitial
-// request shows one plain placeholder ad that closes on tap.
+// shows one plain placeholder ad view in the container and reports it shown (bannerAds: the mine
+// tab's banner slot, emptied by destroy); an interstitial request shows one plain placeholder ad
+// that closes on tap.
 package sdk.core.platform.ads
 
 import android.app.Activity
@@ -16,6 +17,20 @@ object AdManager {
     interface InterstitialListener {
         fun onAdShow()
         fun onAdClose()
+    }
+
+    object bannerAds {
+        private var shown: ViewGroup? = null
+
+        fun showBanner(activity: Activity, container: ViewGroup, listener: BannerListener) {
+            shown = container
+            showBanner(activity, container, "mine_banner", listener)
+        }
+
+        fun destroy() {
+            shown?.removeAllViews()
+            shown = null
+        }
     }
 
     fun showBanner(activity: Activity, container: ViewGroup, positionId: String, listener: BannerListener) {

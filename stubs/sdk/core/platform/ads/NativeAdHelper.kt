@@ -1,5 +1,6 @@
-// Stand-in for the maker's native ad helper (sdk.core.platform.ads): a request hands one placeholder
-// ad to the listener's list callback; binding shows a plain placeholder ad view.
+// Stand-in for the maker's native ad helper (sdk.core.platform.ads): a request (for a position, or
+// loadAds for the mine tab's list) hands one placeholder ad to the listener's list callback;
+// binding shows a plain placeholder ad view.
 package sdk.core.platform.ads
 
 import android.app.Activity
@@ -18,6 +19,10 @@ class NativeAdHelper(private val activity: Activity) {
         listener.a(PROVIDER, listOf(NebulaeNativeAd("$positionId#${++served}")))
     }
 
+    fun loadAds(listener: NativeExpressListener) {
+        loadAd("mine_list", listener)
+    }
+
     companion object {
         const val PROVIDER = "placeholder"
         private var served = 0
@@ -25,6 +30,10 @@ class NativeAdHelper(private val activity: Activity) {
         fun bindAd(ad: NebulaeNativeAd, container: ViewGroup) {
             container.removeAllViews()
             container.addView(placeholder(container.context))
+        }
+
+        fun bindUnifiedADData(ad: NebulaeNativeAd, container: ViewGroup) {
+            bindAd(ad, container)
         }
 
         internal fun placeholder(context: Context): View = TextView(context).apply {

@@ -1,5 +1,5 @@
-// Stand-in for the maker's ad size reporting (sdk.core.platform.tracking): keeps the widths (dp)
-// the app reports for its banner and list ads.
+// Stand-in for the maker's ad size reporting (sdk.core.platform.tracking): keeps the widths and
+// heights (dp) the app reports for its ads.
 package sdk.core.platform.tracking
 
 object AnalyticsTracker {
@@ -9,6 +9,23 @@ object AnalyticsTracker {
         fun track(width: Int) {
             bannerWidth = width
         }
+    }
+
+    class PixelReporter {
+        var reported = 0
+            private set
+
+        fun report(size: Int) {
+            reported = size
+        }
+    }
+
+    object DefaultSender {
+        val pixelReporter = PixelReporter()
+    }
+
+    object ScreenTracker {
+        val pixelReporter = PixelReporter()
     }
 
     object Config {

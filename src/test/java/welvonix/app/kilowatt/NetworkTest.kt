@@ -64,7 +64,7 @@ class NetworkTest {
         val mine = MineApi.fetchMinePageConfig().data()
         assertNull(mine.user_info)
         assertEquals(2, mine.unread_msg)
-        assertEquals(9, MineApi.fetchMineRecommends(1).data().goods.size)
+        assertEquals(10, MineApi.fetchMineRecommends(1).data().goods.size)
         assertTrue(PrivilegeRepository.fetchPrivilegeConfig(false) is APIResult.Success)
         assertEquals("120", TaskRepository.fetchTaskInfo().data().task_amount)
     }

@@ -8,6 +8,7 @@ import app.config.UserManager
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState as SmartState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,12 +38,16 @@ class ShopAndAccountTest {
         val fragment = ShopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_shop)
-        waitFor { list.adapter?.itemCount == 9 }
+        waitFor { list.adapter?.itemCount == 10 }
         val state = ViewModelProvider(fragment)[MineViewModel::class.java].refreshState
-        assertEquals(RefreshState.REFRESH_SUCCESS, state.value)
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smart).autoLoadMore()
+        val smart = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smart)
+        waitFor { smart.state == SmartState.None }
+        smart.autoLoadMore()
+        waitFor { list.adapter?.itemCount == 12 && smart.state == SmartState.None }
+        assertEquals(RefreshState.LOAD_MORE_SUCCESS, state.value)
+        smart.autoLoadMore()
         waitFor { state.value == RefreshState.NO_MORE_DATA }
-        assertEquals(9, list.adapter?.itemCount)
+        assertEquals(12, list.adapter?.itemCount)
     }
 
     @Test

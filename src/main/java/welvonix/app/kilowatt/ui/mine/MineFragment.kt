@@ -37,16 +37,16 @@ import welvonix.app.kilowatt.ui.mine.adapter.OrderCollectCardAdapter
 import welvonix.app.kilowatt.ui.mine.adapter.ShowcaseAdapter
 import welvonix.app.kilowatt.ui.mine.adapter.TaskAdapter
 import sdk.core.base.list.goods.wrap.GoodsDataAdapter
-import sdk.core.base.support.router.LinkNavigator
-import sdk.core.base.support.utils.ScreenUtils
-import sdk.core.base.support.utils.view.hide
-import sdk.core.base.support.utils.view.image.load
-import sdk.core.base.support.utils.view.show
+import cn.buding.gumpert.common.router.LinkNavigator
+import common.core.util.ScreenUtils
+import cn.buding.gumpert.common.utils.ext.hide
+import cn.buding.gumpert.common.utils.ext.image.load
+import cn.buding.gumpert.common.utils.ext.show
 import sdk.core.platform.ads.AdManager
 import sdk.core.platform.ads.NativeAdHelper
-import sdk.core.platform.kit.display.DensityUtils
+import foundation.kit.common.ktx.dimension.DensityUtils
 import sdk.core.platform.tracking.AnalyticsTracker
-import thirdparty.statusbar.immersion.ImmersionBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import kotlin.math.min
 
 /**
@@ -64,7 +64,7 @@ class MineFragment : BaseAppFragment() {
 
     private val mTasksAdapter: TaskAdapter = TaskAdapter()//任务
 
-    private val mShowcaseAdapter: ShowcaseAdapter = ShowcaseAdapter()
+    val mShowcaseAdapter: ShowcaseAdapter = ShowcaseAdapter()
 
     private val mGoodsDataAdapter:GoodsDataAdapter<RecommendGood> = GoodsDataAdapter()//中间推荐商品
 
@@ -91,7 +91,7 @@ class MineFragment : BaseAppFragment() {
             // give 4 columns in two rows.
             rv_order_collect_card.layoutManager = GridLayoutManager(context, min(minePageConfig.operate_icons_hot!!.size, 4))
             val orderCollectList = minePageConfig.operate_icons_hot as MutableList<CommonService>
-            mTabsAdapter.f(orderCollectList)
+            mTabsAdapter.setList(orderCollectList)
         }
 
         // 未读消息
@@ -107,7 +107,7 @@ class MineFragment : BaseAppFragment() {
             sl_services.show()
             services_recycler_view.layoutManager = GridLayoutManager(context, min(minePageConfig.operate_icons!!.size, 4))
             val services = minePageConfig.operate_icons as MutableList<CommonService>
-            mServiceAdapter.f(services)
+            mServiceAdapter.setList(services)
         }
         //任务中心
         if (minePageConfig.operate_icons_slide.isNullOrEmpty()){
@@ -122,7 +122,7 @@ class MineFragment : BaseAppFragment() {
                 rv_task.layoutManager = GridLayoutManager(context, min(minePageConfig.operate_icons_slide!!.size, 5))
             }
             val data = minePageConfig.operate_icons_slide as MutableList<CommonService>
-            mTasksAdapter.f(data)
+            mTasksAdapter.setList(data)
         }
         // 在线客服
         if (minePageConfig.kf_target.isNotEmpty()) {
@@ -410,7 +410,7 @@ class MineFragment : BaseAppFragment() {
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.ScreenTracker.pixelReporter.report(px2dp.toInt())
-        ImmersionBarHelper.with(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init()
     }

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 
 import cn.buding.gumpert.advertisment.model.bean.SatelLinkDataWrapper
 
-import kit.core.ad.helper.NativeAdHelper
+import sdk.core.platform.ads.NativeAdHelper
 
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.model.beans.RecommendGood

@@ -8,14 +8,13 @@ import cn.buding.gumpert.common.utils.StringUtils
 
 import com.bumptech.glide.Glide
 
-import kit.core.common.base.utils.ext.hide
-import kit.core.common.base.utils.ext.show
+import cn.buding.gumpert.common.utils.ext.hide
+import cn.buding.gumpert.common.utils.ext.show
 
-import h.f.a.c.d.a.A
-import h.f.a.c.d.a.k_2
-import h.f.a.g.b.b_2
-
-import j.a.S
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.model.beans.RecommendGood
@@ -28,19 +27,19 @@ class ShowcaseGoodHolder(itemView: View) :
     override fun bindItem(data: SatelLinkDataWrapper<RecommendGood>, position: Int) {
         // A wrapper without product data returns before any view is touched.
         val good = data.data ?: return
-        val options: b_2 = b_2.a_2()
-            .a(true)
-            .a()
+        val options: DrawableCrossFadeFactory = DrawableCrossFadeFactory.Builder()
+            .setCrossFadeEnabled(true)
+            .build()
         // Load the product picture into the square image view
         good.pic_url.let {
             val iv_image: SquareImageView = itemView.findViewById(R.id.iv_image)
             Glide.with(iv_image)
-                .c()
+                .asDrawable()
                 .load(it)
-                .a(h.f.a.c.d.c.b_2.b(options)).a(
-                    k_2(),
-                    A(10)
-                ).d(500).a(iv_image)
+                .transition(DrawableTransitionOptions.with(options)).transform(
+                    CenterCrop(),
+                    RoundedCorners(10)
+                ).override(500).into(iv_image)
         }
         itemView.findViewById<TextView>(R.id.tv_title).text = good.title
         // Each optional label below is shown or hidden on every bind because holders are reused.
@@ -67,7 +66,7 @@ class ShowcaseGoodHolder(itemView: View) :
                 .setRichText(
                     RichText.buildRichText(
                         "",
-                        S.a(good.supplier_logo),
+                        listOf(good.supplier_logo),
                         " ${good.del_price_str}${good.del_price_desc}"
                     )
                 )

@@ -1,0 +1,18 @@
+package welvonix.app.kilowatt.ui.mine.adapter
+
+import android.widget.ImageView
+import cn.buding.gumpert.common.utils.ext.image.loadImage
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import welvonix.app.kilowatt.R
+import welvonix.app.kilowatt.model.beans.CommonService
+
+/**
+ * The mine tab's order entries: icon and title.
+ */
+class OrderCollectCardAdapter : BaseQuickAdapter<CommonService, BaseViewHolder>(R.layout.item_mine_service) {
+    override fun convert(holder: BaseViewHolder, item: CommonService) {
+        holder.getView<ImageView>(R.id.iv_icon).loadImage(item.icon)
+        holder.setText(R.id.tv_title, item.title)
+    }
+}
