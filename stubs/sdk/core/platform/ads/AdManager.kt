@@ -1,5 +1,7 @@
-// Stand-in for the maker's ad platform module (sdk.core.platform.ads): no ad network here; an
-// interstitial request shows one plain placeholder ad that closes on tap.
+// Stand-in for the maker's ad manager (sdk.core.platform.ads): no ad network here. A banner request
+// shows one plain placeholder ad view in the container and reports it shown (bannerAds: the mine
+// tab's banner slot, emptied by destroy); an interstitial request shows one plain placeholder ad
+// that closes on tap.
 package sdk.core.platform.ads
 
 import android.app.Activity
@@ -8,12 +10,33 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
+import cn.buding.core.listener.BannerListener
 
 object AdManager {
 
     interface InterstitialListener {
         fun onAdShow()
         fun onAdClose()
+    }
+
+    object bannerAds {
+        private var shown: ViewGroup? = null
+
+        fun showBanner(activity: Activity, container: ViewGroup, listener: BannerListener) {
+            shown = container
+            showBanner(activity, container, "mine_banner", listener)
+        }
+
+        fun destroy() {
+            shown?.removeAllViews()
+            shown = null
+        }
+    }
+
+    fun showBanner(activity: Activity, container: ViewGroup, positionId: String, listener: BannerListener) {
+        container.removeAllViews()
+        container.addView(NativeAdHelper.placeholder(activity))
+        listener.a(positionId, NativeAdHelper.PROVIDER)
     }
 
     fun showInterstitial(activity: Activity, listener: InterstitialListener) {
