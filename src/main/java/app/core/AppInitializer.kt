@@ -226,7 +226,7 @@ object AppInitializer : BaseAppInitializer() {
         // logged.
         when (code) {
             1022 -> {
-                StartupGate.setPolicyAccepted(true)
+                StartupGate.INSTANCE.setPolicyAccepted(true)
                 OneKeyLoginManager.getInstance().getPhoneInfo(GetPhoneInfoListener { code, msg ->
                     onLoginPrefetchDone(code, msg)
                 })
@@ -236,6 +236,6 @@ object AppInitializer : BaseAppInitializer() {
 
     private fun onLoginPrefetchDone(code: Int, msg: String) {
         // The permission flag is set whatever code the prefetch returns.
-        StartupGate.setPermissionGranted(true)
+        StartupGate.INSTANCE.setPermissionGranted(true)
     }
 }

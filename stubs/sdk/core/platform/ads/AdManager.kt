@@ -1,7 +1,7 @@
 // Stand-in for the maker's ad manager (sdk.core.platform.ads): no ad network here. A banner request
 // shows one plain placeholder ad view in the container and reports it shown (bannerAds: the mine
 // tab's banner slot, emptied by destroy); an interstitial request shows one plain placeholder ad
-// that closes on tap.
+// that closes on tap; a splash ad shows one placeholder for a second, then calls back.
 package sdk.core.platform.ads
 
 import android.app.Activity
@@ -37,6 +37,14 @@ object AdManager {
         container.removeAllViews()
         container.addView(NativeAdHelper.placeholder(activity))
         listener.a(positionId, NativeAdHelper.PROVIDER)
+    }
+
+    fun showSplash(activity: Activity, container: ViewGroup, positionId: String, onFinish: () -> Unit) {
+        container.removeAllViews()
+        container.addView(NativeAdHelper.placeholder(activity).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        })
+        container.postDelayed(onFinish, 1000)
     }
 
     fun showInterstitial(activity: Activity, listener: InterstitialListener) {
