@@ -43,6 +43,7 @@ class NetworkTest {
     fun configFetchIsAppliedStoredAndAnnounced() {
         var events = 0
         LiveEventBus.get(AppConfigReadyEvent::class.java).observeForever { events++ }
+        AppConfigManager.configReady = false
         AppConfigManager.loadConfigForCity()
         waitFor { AppConfigManager.configReady }
         assertEquals(listOf("首页", "商城", "活动", "我的"), AppConfigManager.getTabs().map { it.title })
