@@ -1,10 +1,14 @@
 package welvonix.app.kilowatt
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.config.UserManager
+import app.status.AgreementUrls
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -17,12 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import welvonix.app.kilowatt.kwevents.UserLoginEvent
 import welvonix.app.kilowatt.model.beans.UserInfo
 import welvonix.app.kilowatt.ui.account.login.LoginActivity
 import welvonix.app.kilowatt.ui.account.setting.SettingsActivity
 import welvonix.app.kilowatt.ui.mine.MineViewModel
 import welvonix.app.kilowatt.ui.shop.ShopFragment
+import welvonix.app.kilowatt.ui.web.WebViewActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ShopAndAccountTest {
@@ -55,6 +61,11 @@ class ShopAndAccountTest {
         var user: UserInfo? = null
         LiveEventBus.get(UserLoginEvent::class.java).observeForever { user = it.user }
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val agreement = login.findViewById<TextView>(R.id.tv_agreement)
+        val spans = (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java)
+        spans.forEach { it.onClick(agreement) }
+        val opened = listOf(shadowOf(login).nextStartedActivity, shadowOf(login).nextStartedActivity)
+        assertEquals(setOf(AgreementUrls.policyUrl, AgreementUrls.termsUrl), opened.map { it.getStringExtra(WebViewActivity.EXTRA_URL) }.toSet())
         login.findViewById<View>(R.id.btn_one_key_login).performClick()
         waitFor { user != null }
         assertEquals("小瓦", user?.nickname)

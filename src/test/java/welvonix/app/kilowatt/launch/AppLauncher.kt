@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import app.status.ApiConfig
 import com.google.android.material.tabs.TabLayout
@@ -87,7 +88,7 @@ class AppLauncher {
         println("Main screen tabs: " + (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         println("Main screen texts:")
         texts(activity.window.decorView).forEach { println("  $it") }
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach {
+        dialogs((activity as FragmentActivity).supportFragmentManager).forEach {
             println("Dialog shown: ${it.javaClass.simpleName} " + texts(it.requireView()))
         }
         val root = activity.window.decorView
@@ -108,6 +109,9 @@ class AppLauncher {
         println("Opened: ${type.simpleName}")
         return Robolectric.buildActivity(type, intent.setComponent(component)).setup().get()
     }
+
+    private fun dialogs(manager: FragmentManager): List<DialogFragment> =
+        manager.fragments.filterIsInstance<DialogFragment>() + manager.fragments.flatMap { dialogs(it.childFragmentManager) }
 
     // the texts on screen (pages the pager keeps off screen are left out)
     private fun texts(view: View): List<String> = when {
