@@ -6,15 +6,11 @@ import android.content.Context
 import android.util.Log
 
 object MobclickAgent {
-    private var sessionContinueMillis = 30_000L
-
     @JvmStatic
     fun onEventObject(context: Context, eventId: String, attributes: Map<String, Any>) {
         Log.i("MobclickAgent", "$eventId $attributes")
     }
 
     @JvmStatic
-    fun setSessionContinueMillis(millis: Long) {
-        sessionContinueMillis = millis
-    }
+    fun setSessionContinueMillis(millis: Long) {}
 }

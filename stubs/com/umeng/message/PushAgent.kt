@@ -5,11 +5,7 @@ package com.umeng.message
 import android.content.Context
 
 class PushAgent private constructor() {
-    private var resourcePackageName = ""
-
-    fun setResourcePackageName(name: String) {
-        resourcePackageName = name
-    }
+    fun setResourcePackageName(name: String) {}
 
     val registrationId: String = ""
 

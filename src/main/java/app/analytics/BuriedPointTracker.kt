@@ -11,6 +11,20 @@ object BuriedPointTracker {
 
     fun event(id: String): Event = Event(id)
 
+    /** "PageBrowsing" for a page the user opens. */
+    fun reportPage(pageName: String) {
+        event(AnalyticsEvents.pageBrowsing).param(BuriedPointEventKeys.pageName, pageName).send()
+    }
+
+    /** "ElementClick" for an element of a page, in a group of elements. */
+    fun reportClick(pageName: String, group: String, element: String?) {
+        event(AnalyticsEvents.elementClick)
+            .param(BuriedPointEventKeys.pageName, pageName)
+            .param(BuriedPointEventKeys.elementGroup, group)
+            .param(BuriedPointEventKeys.elementName, element)
+            .send()
+    }
+
     class Event(private val id: String) {
         private val params = LinkedHashMap<BuriedPointEventKeys, String>()
 

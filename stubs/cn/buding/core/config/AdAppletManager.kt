@@ -1,15 +1,9 @@
-// Stand-in for the Nebulae ad SDK (not available): the ad request timeout and the slot ids.
+// Stand-in for the Nebulae ad SDK (not available): a plain stand-in for the ad request timeout and
+// the slot ids (the ad stand-ins fill every slot with one placeholder).
 package cn.buding.core.config
 
 object AdAppletManager {
-    private var timeout = 0L
-    val config = HashMap<String, String>()
+    fun setTimeout(millis: Long) {}
 
-    fun setTimeout(millis: Long) {
-        timeout = millis
-    }
-
-    fun setConfig(slots: Map<String, String>) {
-        config.putAll(slots)
-    }
+    fun setConfig(slots: Map<String, String>) {}
 }

@@ -37,7 +37,7 @@ class LoadService internal constructor(private val target: View, private val cal
 
     /** Puts the state's layout where the target (or the state shown before) is. */
     fun showCallback(type: Class<out Callback>) {
-        val callback = callbacks.firstOrNull { type.isInstance(it) } ?: type.newInstance()
+        val callback = callbacks.first { type.isInstance(it) }
         val parent = shown.parent as ViewGroup
         val view = LayoutInflater.from(target.context).inflate(callback.onCreateView(), parent, false)
         val index = parent.indexOfChild(shown)

@@ -1,23 +1,14 @@
-// Stand-in for the maker's ad size reporting (sdk.core.platform.tracking): keeps the widths and
-// heights (dp) the app reports for its ads.
+// Stand-in for the maker's ad size reporting (sdk.core.platform.tracking): a plain stand-in for the
+// widths and heights (dp) the app reports for its ads.
 package sdk.core.platform.tracking
 
 object AnalyticsTracker {
     object Tracker {
-        var bannerWidth = 0
-
-        fun track(width: Int) {
-            bannerWidth = width
-        }
+        fun track(width: Int) {}
     }
 
     class PixelReporter {
-        var reported = 0
-            private set
-
-        fun report(size: Int) {
-            reported = size
-        }
+        fun report(size: Int) {}
     }
 
     object DefaultSender {
@@ -29,10 +20,6 @@ object AnalyticsTracker {
     }
 
     object Config {
-        var listItemWidth = 0
-
-        fun setItemWidth(width: Int) {
-            listItemWidth = width
-        }
+        fun setItemWidth(width: Int) {}
     }
 }

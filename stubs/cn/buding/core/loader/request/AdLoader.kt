@@ -1,12 +1,8 @@
-// Stand-in for the Nebulae ad SDK (not available): whether ads are loaded at all.
+// Stand-in for the Nebulae ad SDK (not available): a plain stand-in for whether ads are loaded.
 package cn.buding.core.loader.request
 
 class AdLoader {
     object Settings {
-        private var enabled = true
-
-        fun setEnabled(enabled: Boolean) {
-            this.enabled = enabled
-        }
+        fun setEnabled(enabled: Boolean) {}
     }
 }

@@ -8,11 +8,9 @@ import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
-import app.analytics.AnalyticsEvents
 import app.analytics.BuriedPointTracker
 import com.gyf.immersionbar.ImmersionBar
 import welvonix.app.kilowatt.R
-import welvonix.app.kilowatt.buriedpoint.BuriedPointEventKeys
 
 /**
  * Base of every screen: inflates getLayoutId(), then initView → setListener → bindData, and
@@ -55,9 +53,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        BuriedPointTracker.event(AnalyticsEvents.pageBrowsing)
-            .param(BuriedPointEventKeys.pageName, getPageName())
-            .send()
+        BuriedPointTracker.reportPage(getPageName())
     }
 
     fun hideSoftInput() {
@@ -84,11 +80,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
     }
 
     fun reportCommonClickEvent(group: String, element: String?) {
-        BuriedPointTracker.event(AnalyticsEvents.elementClick)
-            .param(BuriedPointEventKeys.pageName, getPageName())
-            .param(BuriedPointEventKeys.elementGroup, group)
-            .param(BuriedPointEventKeys.elementName, element)
-            .send()
+        BuriedPointTracker.reportClick(getPageName(), group, element)
     }
 
     inline fun <reified T : Activity> startActivity(bundle: Bundle.() -> Unit = {}) {

@@ -5,11 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.analytics.AnalyticsEvents
 import app.analytics.BuriedPointTracker
 import com.gyf.immersionbar.ImmersionBar
 import welvonix.app.kilowatt.R
-import welvonix.app.kilowatt.buriedpoint.BuriedPointEventKeys
 
 /**
  * Base of every page fragment: inflates getLayoutId(), then initView → setListener → bindData once
@@ -51,9 +49,7 @@ abstract class BaseAppFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        BuriedPointTracker.event(AnalyticsEvents.pageBrowsing)
-            .param(BuriedPointEventKeys.pageName, getPageName())
-            .send()
+        BuriedPointTracker.reportPage(getPageName())
     }
 
     fun reportCommonClickEvent(element: String?) {
@@ -61,10 +57,6 @@ abstract class BaseAppFragment : Fragment() {
     }
 
     fun reportCommonClickEvent(group: String, element: String?) {
-        BuriedPointTracker.event(AnalyticsEvents.elementClick)
-            .param(BuriedPointEventKeys.pageName, getPageName())
-            .param(BuriedPointEventKeys.elementGroup, group)
-            .param(BuriedPointEventKeys.elementName, element)
-            .send()
+        BuriedPointTracker.reportClick(getPageName(), group, element)
     }
 }

@@ -19,10 +19,8 @@ object ClipBoardUtil {
 
     data class ClipBoardInfo(val type: TokenType, val content: String, val keyword: String)
 
-    var handled = false
-        private set
-    var pasteFlag = false
-        private set
+    private var handled = false
+    private var pasteFlag = false
 
     fun getClipInfo(context: Context): ClipBoardInfo? {
         val manager = context.getSystemService(ClipboardManager::class.java)

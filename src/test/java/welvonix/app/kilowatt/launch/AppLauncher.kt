@@ -29,7 +29,7 @@ import server.ApiServer
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.ui.guide.GuideActivity
 import welvonix.app.kilowatt.ui.main.MainActivity
-import welvonix.app.kilowatt.ui.splash.SplashActivity
+import welvonix.app.kilowatt.waitFor
 import java.io.File
 import java.time.Duration
 
@@ -47,14 +47,6 @@ import java.time.Duration
 class AppLauncher {
 
     private fun run(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            run(50)
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun launch() {
@@ -78,11 +70,11 @@ class AppLauncher {
                 pager.findViewById<View>(R.id.view_click_span).performClick()
             }
             var next: Intent? = null
-            runUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-            activity = start(next ?: error("${activity.javaClass.simpleName} opened nothing"))
+            waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            activity = start(next!!)
         }
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
-        runUntil { tabs.tabCount > 0 && activity.findViewById<View>(R.id.rv_home_service)?.isShown == true }
+        waitFor { tabs.tabCount > 0 && activity.findViewById<View>(R.id.rv_home_service)?.isShown == true }
         run(2000)
 
         println("Main screen tabs: " + (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
