@@ -1,16 +1,20 @@
 package welvonix.app.kilowatt
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.config.AppConfigManager
 import app.core.AppInitializer
+import app.core.BuildConfig
 import app.startup.StartupGate
 import cn.buding.gumpert.common.event.AppForegroundEvent
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
+import common.core.util.storage.pref.get
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,9 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import welvonix.app.kilowatt.model.beans.MainPageTabType
 import welvonix.app.kilowatt.model.beans.TabInfo
+import welvonix.app.kilowatt.model.beans.UpData
 import welvonix.app.kilowatt.ui.guide.GuideActivity
 import welvonix.app.kilowatt.ui.home.HomeFragment
 import welvonix.app.kilowatt.ui.main.MainActivity
@@ -95,14 +102,39 @@ class AppStartTest {
     }
 
     @Test
-    fun withoutTabsTheMainScreenShowsAnErrorAndRetryFetchesTheConfig() {
+    fun withoutTabsTheMainScreenShowsAnErrorAndRetryShowsTheHomePageThenItsGuide() {
         AppConfigManager.config = null
         val activity = startMain()
         val error = activity.findViewById<View>(R.id.error_container)
+        val guide = activity.findViewById<View>(R.id.guideline)
         assertEquals(View.VISIBLE, error.visibility)
+        // the start-up guide step finds no home page: no overlay over the error view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, guide.visibility)
         activity.findViewById<TextView>(R.id.tv_retry).performClick()
         waitFor { error.visibility == View.GONE }
         assertEquals(4, activity.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+        waitFor { guide.visibility == View.VISIBLE }
+        assertTrue(activity.findViewById<View>(R.id.cons_top_recommend).isShown)
+        assertTrue(activity.get(GuideActivity.needGuideKey, false))
+    }
+
+    @Test
+    fun updateDialogShowsAtItsStartupStepOnlyForANewerVersion() {
+        loadConfig()
+        AppConfigManager.config!!.force_update = UpData(version_code = BuildConfig.VERSION_CODE + 1, is_force = 1)
+        val updates = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>() }
+        // created with its config, not yet resumed: the start-up order has not reached the update step
+        main = Robolectric.buildActivity(MainActivity::class.java).create().start()
+        assertEquals(0, updates().size)
+        main!!.postCreate(null).resume().visible()
+        waitFor { updates().any { it.isShowing } }
+        main?.pause()?.stop()?.destroy()
+        ShadowDialog.reset()
+        AppConfigManager.config!!.force_update = UpData(version_code = BuildConfig.VERSION_CODE)
+        startMain()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0, updates().size)
     }
 
     @Test

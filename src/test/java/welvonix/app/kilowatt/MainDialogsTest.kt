@@ -119,6 +119,18 @@ class MainDialogsTest {
     }
 
     @Test
+    fun tokenDialogClosedWithBackLetsTheNextDialogShow() {
+        copy("￥KW8a7Hq2￥")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fragments = main!!.get().supportFragmentManager
+        waitFor { fragments.findFragmentByTag("token_dialog") != null }
+        (fragments.findFragmentByTag("token_dialog") as AppTokenDialog).requireDialog().onBackPressed()
+        copy("保温杯")
+        main!!.pause().resume()
+        waitFor { fragments.findFragmentByTag("search_dialog") != null }
+    }
+
+    @Test
     fun searchFallsBackToTheLocalDialogUnlessSearchTextIsClosed() {
         assertEquals("保温杯 500ml", searchDialogFor("保温杯")!!.title())
         main?.pause()?.stop()?.destroy()

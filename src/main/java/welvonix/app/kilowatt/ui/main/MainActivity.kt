@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.kwevents.AppConfigReadyEvent
 import welvonix.app.kilowatt.kwevents.GuideEvent
+import welvonix.app.kilowatt.kwevents.UpDataDialogEvent
 import welvonix.app.kilowatt.model.beans.MainPageTabType
 import welvonix.app.kilowatt.ui.BaseAppActivity
 import welvonix.app.kilowatt.ui.main.adapter.MainPageTabAdapter
@@ -71,6 +72,7 @@ class MainActivity : BaseAppActivity() {
         LiveEventBus.get<AppConfigReadyEvent>(AppConfigReadyEvent::class.java)
             .observe(this) { onAppConfigReady(it) }
         LiveEventBus.get<GuideEvent>(GuideEvent::class.java).observe(this) { showUserGuide(it) }
+        LiveEventBus.get<UpDataDialogEvent>(UpDataDialogEvent::class.java).observe(this) { updateDialog.show() }
         LiveEventBus.get<AppForegroundEvent>(AppForegroundEvent::class.java)
             .observe(this) { onAppForeground(it) }
     }
@@ -137,6 +139,9 @@ class MainActivity : BaseAppActivity() {
     }
 
     private fun showUserGuide(it: Any) {
+        // The guide points at the home page's views. Without them (no tabs yet) nothing shows and
+        // NEED_GUIDE stays unset; the home page posts the event again once its data is shown.
+        if (findViewById<View>(R.id.cons_top_recommend) == null) return
         // LinkedHashMap keeps the view/drawable pairs in the order they are added.
         val guide = LinkedHashMap<View, Int>()
         guide.put(findViewById<ConstraintLayout>(R.id.cons_top_recommend), R.drawable.icon_user_guide_1)

@@ -1,6 +1,7 @@
 package welvonix.app.kilowatt.widget.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -147,11 +148,11 @@ class AppTokenDialog: DialogFragment() {
     }
 
     /**
-     * The parent closes the dialog first. Then the clipboard paste flag is cleared and the
-     * callback is told. Only calls to this method do this, not other ways the dialog closes.
+     * However the dialog closes (close icon, button, back key), the clipboard paste flag is
+     * cleared and the callback is told.
      */
-    override fun dismiss() {
-        super.dismiss()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         ClipBoardUtil.updateClipBoardPasteFlag(false);
         mCallBack?.onDismiss()
     }

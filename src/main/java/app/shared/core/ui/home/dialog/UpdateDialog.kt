@@ -9,12 +9,21 @@ import welvonix.app.kilowatt.model.beans.UpData
 
 /**
  * Offers an update that brings a newer version; its button opens the update link. A forced update
- * can't be dismissed.
+ * can't be dismissed. It shows only once the start-up order has reached its step (show).
  */
 class UpdateDialog(private val activity: Activity) {
     private var dialog: AlertDialog? = null
+    private var upData: UpData? = null
+    private var stepReached = false
 
     fun setForceUpdate(upData: UpData) {
+        this.upData = upData
+        if (stepReached) show()
+    }
+
+    fun show() {
+        stepReached = true
+        val upData = upData ?: return
         if (upData.version_code <= BuildConfig.VERSION_CODE || dialog?.isShowing == true) return
         val forced = upData.is_force == 1
         val builder = AlertDialog.Builder(activity)

@@ -35,7 +35,6 @@ class MainPageTabAdapter(val activity: FragmentActivity) : FragmentStateAdapter(
         tabInfos.clear()
         tabInfos.addAll(tabInfoList)
 
-        mFragments.forEach { activity.supportFragmentManager.beginTransaction().remove(it) }
         mFragments.clear()
         // Types that fromValue does not map add no fragment, so fragment positions match tab
         // indexes only while every type is known.
@@ -50,6 +49,8 @@ class MainPageTabAdapter(val activity: FragmentActivity) : FragmentStateAdapter(
                 else -> Unit
             }
         }
+        // New pages have new ids, so the pager drops the old fragments and creates these.
+        notifyDataSetChanged()
     }
 
     fun getFragment(position: Int): Fragment {
@@ -67,5 +68,9 @@ class MainPageTabAdapter(val activity: FragmentActivity) : FragmentStateAdapter(
     override fun getItemCount(): Int {
         return mFragments.size
     }
+
+    override fun getItemId(position: Int): Long = System.identityHashCode(mFragments[position]).toLong()
+
+    override fun containsItem(itemId: Long): Boolean = mFragments.any { System.identityHashCode(it).toLong() == itemId }
 
 }
