@@ -105,6 +105,9 @@ class ApiServer(private val dataText: String) {
                 config.add("user_info", user(token) ?: JsonNull.INSTANCE)
                 ok(config)
             }
+            "mine/messages" -> ok(JsonArray().apply {
+                data.getAsJsonArray("messages").sortedByDescending { it.asJsonObject["time"].asLong }.forEach { add(it) }
+            })
             "mine/recommends" -> ok(obj("goods" to page(goods.toList(), page)))
             "privilege/config" -> ok(data["privilege"])
             "task/info" -> ok(data["task"])

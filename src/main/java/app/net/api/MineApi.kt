@@ -6,6 +6,7 @@ import cn.buding.gumpert.common.base.BaseApplication
 import cn.buding.gumpert.common.model.APIResult
 import common.core.util.storage.pref.get
 import common.location.CityManager
+import welvonix.app.kilowatt.model.beans.MessageInfo
 import welvonix.app.kilowatt.model.beans.MinePageConfig
 import welvonix.app.kilowatt.model.beans.MineRecommends
 
@@ -32,6 +33,10 @@ object MineApi : ApiErrorHandler() {
             handleResponse(ApiClient.minePageService
                     .getMineRecommends(CityManager.getCurrentCity()?.id ?: 1, page))
         })
+    }
+
+    suspend fun fetchMessages(): APIResult<List<MessageInfo>> {
+        return DefaultRepository.request({ handleResponse(ApiClient.minePageService.getMessages()) })
     }
 
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.UserManager
+import com.blankj.utilcode.util.TimeUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -16,11 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import welvonix.app.kilowatt.kwevents.UserLoginEvent
 import welvonix.app.kilowatt.model.beans.UserInfo
+import welvonix.app.kilowatt.ui.account.message.MessageActivity
 import welvonix.app.kilowatt.ui.mine.MineFragment
 import welvonix.app.kilowatt.ui.mine.adapter.ShowcaseAdapter
+import welvonix.app.kilowatt.ui.web.WebViewActivity
 
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
@@ -60,6 +64,35 @@ class MineTabTest {
         assertEquals(View.GONE, view<View>(R.id.btn_login).visibility)
         assertEquals(View.VISIBLE, view<View>(R.id.cons_vip).visibility)
         assertEquals(View.GONE, view<View>(R.id.cons_no_vip).visibility)
+    }
+
+    @Test
+    fun orderEntryOpensItsTarget() {
+        val orders = view<RecyclerView>(R.id.rv_order_collect_card)
+        waitFor { orders.childCount == 3 }
+        orders.getChildAt(1).performClick()
+        assertEquals("https://h5.example.com/orders/jd", shadowOf(controller!!.get()).nextStartedActivity.getStringExtra(WebViewActivity.EXTRA_URL))
+    }
+
+    @Test
+    fun messageCentreListsTheMessagesNewestFirstAndClearsTheUnreadDot() {
+        waitFor { view<View>(R.id.sticky_message_point_view).visibility == View.VISIBLE }
+        view<View>(R.id.sticky_message_container).performClick()
+        val intent = shadowOf(controller!!.get()).nextStartedActivity
+        val messages = Robolectric.buildActivity(MessageActivity::class.java, intent).setup().get()
+        val list = messages.findViewById<RecyclerView>(R.id.rv_message_list)
+        waitFor { list.childCount == 2 }
+        val first = list.getChildAt(0)
+        assertEquals("双十二活动开始啦", first.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("领券下单，最高省 50 元", first.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals(TimeUtils.millis2String(1765929600000, "yyyy-MM-dd HH:mm"), first.findViewById<TextView>(R.id.tv_time).text.toString())
+
+        // the next start of the mine tab: no unread messages since the visit
+        controller?.pause()?.stop()?.destroy()
+        setUp()
+        waitFor { view<RecyclerView>(R.id.rv_order_collect_card).adapter?.itemCount == 3 }
+        waitFor { true }
+        assertEquals(View.GONE, view<View>(R.id.sticky_message_point_view).visibility)
     }
 
     @Test

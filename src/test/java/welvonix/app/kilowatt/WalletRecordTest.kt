@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.UserManager
 import app.net.api.WalletRepository
 import cn.buding.gumpert.common.model.APIResult
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,11 +57,21 @@ class WalletRecordTest {
         TestServer.reset()
         val activity = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         val months = activity.findViewById<RecyclerView>(R.id.rv_payment_details)
-        waitFor { months.adapter!!.itemCount == 2 && activity.findViewById<RecyclerView>(R.id.rv_money_saved).adapter!!.itemCount == 2 }
+        val saved = activity.findViewById<RecyclerView>(R.id.rv_money_saved).adapter!!
+        waitFor { months.adapter!!.itemCount == 2 && saved.itemCount == 10 }
         assertTrue(activity.findViewById<TextView>(R.id.tv_wallet_info).text.startsWith("余额：25.5元"))
         val december = months.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(2, december.childCount)
         assertEquals("电动牙刷 声波震动", december.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+
+        // 12 money-saved records: the end of the list loads page 2, and the empty page 3 ends it
+        val refresh = activity.findViewById<SmartRefreshLayout>(R.id.refresh_money_saved)
+        refresh.autoLoadMore()
+        waitFor { saved.itemCount == 12 && refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
+        waitFor { refresh.state == RefreshState.None }
+        assertFalse(refresh.autoLoadMore())
+        assertEquals(12, saved.itemCount)
     }
 
     @Test

@@ -190,6 +190,11 @@ class MineFragment : BaseAppFragment() {
         }
 
         rv_order_collect_card.adapter = mTabsAdapter
+        mTabsAdapter.setOnItemClickListener { adapter, _, position ->
+            val item:CommonService = adapter.data[position] as CommonService
+            reportCommonClickEvent(item.title)
+            LinkNavigator.navigate(requireContext(),item.target)
+        }
         rv_task.adapter = mTasksAdapter
         mTasksAdapter.setOnItemClickListener { adapter, _, position ->
             val task:CommonService = adapter.data[position] as CommonService

@@ -2,6 +2,7 @@ package welvonix.app.kilowatt.ui.account.can
 
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import cn.buding.gumpert.common.base.BaseViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_wallet.*
 import welvonix.app.kilowatt.R
@@ -30,6 +31,8 @@ class WalletActivity : BaseAppActivity() {
         rv_payment_details.adapter = paymentAdapter
         rv_money_saved.layoutManager = LinearLayoutManager(this)
         rv_money_saved.adapter = moneySavedAdapter
+        // Reaching the end of the money saved loads its next page.
+        refresh_money_saved.setOnLoadMoreListener { viewModel.loadMoneySaved(moneySavedAdapter.currentPage()) }
         btn_withdrawal.setOnClickListener {
             startActivity<WithdrawalActivity> {
                 putSerializable(WithdrawalActivity.EXTRA_WALLET_BALANCE_KEY, balance)
@@ -44,7 +47,14 @@ class WalletActivity : BaseAppActivity() {
             tv_wallet_info.text = "余额：${it.balance}元\n累计返现：${it.total_rc_amount}元\n待到账：${it.unconfirmed}元"
         }
         viewModel.paymentDetails.observe(this) { paymentAdapter.setList(it.list) }
-        viewModel.moneySavedInfo.observe(this) { moneySavedAdapter.addData(it.list) }
+        viewModel.moneySavedInfo.observe(this) {
+            moneySavedAdapter.addData(it.list)
+            // An empty page ends the list.
+            if (it.list.isEmpty()) refresh_money_saved.finishLoadMoreWithNoMoreData() else refresh_money_saved.finishLoadMore()
+        }
+        viewModel.refreshState.observe(this) {
+            if (it == BaseViewModel.RefreshState.LOAD_MORE_FAILED) refresh_money_saved.finishLoadMore(false)
+        }
         LiveEventBus.get(WalletWithdrawalSuccessEvent::class.java).observe(this) { viewModel.refresh() }
 
         viewModel.refresh()

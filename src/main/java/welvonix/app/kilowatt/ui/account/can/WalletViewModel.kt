@@ -49,7 +49,7 @@ class WalletViewModel : BaseViewModel() {
     }
 
     fun loadMoneySaved(page: Int) = launch("moneySaved") {
-        WalletRepository.fetchMoneySaved(page).into(moneySavedInfo)
+        _refreshState.value = WalletRepository.fetchMoneySaved(page).intoPage(moneySavedInfo, page)
     }
 
     private fun <T> APIResult<T>.into(data: MutableLiveData<T>): Boolean {
