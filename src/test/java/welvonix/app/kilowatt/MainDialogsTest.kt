@@ -2,6 +2,9 @@ package welvonix.app.kilowatt
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import welvonix.app.kilowatt.model.beans.TokenInfo
 import welvonix.app.kilowatt.ui.main.MainActivity
 import welvonix.app.kilowatt.ui.main.MainPageDialogsViewModel
@@ -128,6 +132,28 @@ class MainDialogsTest {
         copy("保温杯")
         main!!.pause().resume()
         waitFor { fragments.findFragmentByTag("search_dialog") != null }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tokenDialogImageHasRoundedCorners() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = AppTokenDialog()
+        dialog.setData(TokenInfo(popup_type = 1, banner = "http://127.0.0.1:9/banner.png"), object : AppTokenDialog.TokenDialogCallBack {
+            override fun onDismiss() {}
+            override fun onTargetClicked(target: String) {}
+        })
+        dialog.showNow(host.supportFragmentManager, "token")
+        waitFor { true }
+        val window = dialog.requireDialog().window!!.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(shot))
+        val image = dialog.requireView().findViewById<View>(R.id.iv_image)
+        val (x, y) = IntArray(2).also { image.getLocationInWindow(it) }
+        val background = Color.parseColor("#FFD7C2")
+        assertEquals(background, shot.getPixel(x + image.width / 2, y + image.height / 2))
+        assertEquals(Color.WHITE, shot.getPixel(x, y))
+        assertEquals(Color.WHITE, shot.getPixel(x + image.width - 1, y + image.height - 1))
     }
 
     @Test

@@ -9,9 +9,11 @@ import welvonix.app.kilowatt.kwevents.CloseWebPageEvent
 import welvonix.app.kilowatt.kwevents.ConfigThePageEvent
 import welvonix.app.kilowatt.kwevents.RefreshWebPageEvent
 import welvonix.app.kilowatt.kwevents.ShowInterstitialAdEvent
+import welvonix.app.kilowatt.kwevents.WebAddCalenderRemindEvent
 import welvonix.app.kilowatt.kwevents.WebShareContentUpdateEvent
 import welvonix.app.kilowatt.kwevents.WebViewBackInterceptEvent
 import welvonix.app.kilowatt.model.beans.WebShareContent
+import welvonix.app.kilowatt.utils.calender.CalenderEvent
 
 /**
  * What the page's JS calls as window.kilowatt: each call posts its bus event with the page's tag.
@@ -27,6 +29,14 @@ class WebJsBridge(private val pageTag: UUID) {
     fun updateShare(shareJson: String, shareNow: Boolean) {
         JsonUtils.fromJson(shareJson, WebShareContent::class.java)?.also {
             post(WebShareContentUpdateEvent(pageTag, it, shareNow))
+        }
+    }
+
+    /** remindJson: {"title", "description", "start_time", "end_time"}, times in milliseconds. */
+    @JavascriptInterface
+    fun addCalenderRemind(remindJson: String) {
+        JsonUtils.fromJson(remindJson, CalenderEvent::class.java)?.also {
+            post(WebAddCalenderRemindEvent(pageTag, it))
         }
     }
 

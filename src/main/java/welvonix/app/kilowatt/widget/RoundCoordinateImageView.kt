@@ -8,17 +8,17 @@ import android.util.AttributeSet
 import cn.buding.gumpert.advertisment.widget.CoordinateImageView
 
 /**
- * CoordinateImageView with rounded corners (8dp).
+ * CoordinateImageView with rounded corners (8dp), its background included.
  */
 class RoundCoordinateImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     CoordinateImageView(context, attrs) {
     private val radius = 8 * resources.displayMetrics.density
     private val clip = Path()
 
-    override fun onDraw(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         clip.reset()
         clip.addRoundRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), radius, radius, Path.Direction.CW)
         canvas.clipPath(clip)
-        super.onDraw(canvas)
+        super.draw(canvas)
     }
 }

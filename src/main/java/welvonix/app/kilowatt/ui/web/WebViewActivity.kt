@@ -3,6 +3,7 @@ package welvonix.app.kilowatt.ui.web
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -30,6 +31,7 @@ import welvonix.app.kilowatt.kwevents.RefreshWebPageEvent
 import welvonix.app.kilowatt.kwevents.ShowInterstitialAdEvent
 import welvonix.app.kilowatt.kwevents.UserLoginEvent
 import welvonix.app.kilowatt.kwevents.UserLogoutEvent
+import welvonix.app.kilowatt.kwevents.WebAddCalenderRemindEvent
 import welvonix.app.kilowatt.kwevents.WebPageOpenEvent
 import welvonix.app.kilowatt.kwevents.WebShareContentUpdateEvent
 import welvonix.app.kilowatt.kwevents.WebViewBackInterceptEvent
@@ -90,6 +92,7 @@ class WebViewActivity : BaseAppActivity() {
         LiveEventBus.get(RefreshWebPageEvent::class.java).observe(this, this::onRefreshWebPage)
         LiveEventBus.get(ConfigThePageEvent::class.java).observe(this, this::onConfigThePage)
         LiveEventBus.get(CloseWebPageEvent::class.java).observe(this, this::onCloseWebPage)
+        LiveEventBus.get(WebAddCalenderRemindEvent::class.java).observe(this, this::onAddCalenderRemind)
     }
 
     private fun onShowInterstitialAd(event: ShowInterstitialAdEvent) {
@@ -146,6 +149,17 @@ class WebViewActivity : BaseAppActivity() {
         if (presenter.pageId() == event.pageID) {
             finish()
         }
+    }
+
+    // Opens the system calendar's insert screen filled with this page's reminder.
+    private fun onAddCalenderRemind(event: WebAddCalenderRemindEvent) {
+        if (event.pageTag != presenter.pageTag()) return
+        val remind = event.calenderEvent
+        startActivity(Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, remind.title)
+            .putExtra(CalendarContract.Events.DESCRIPTION, remind.description)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, remind.start_time)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, remind.end_time))
     }
 
     override fun initView() {

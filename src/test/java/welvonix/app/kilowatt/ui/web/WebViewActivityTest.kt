@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.FrameLayout
 import app.core.kit.web.WebJsBridge
 import cn.buding.gumpert.common.router.LinkNavigator
+import com.google.gson.JsonSyntaxException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import android.webkit.WebChromeClient
 import com.tencent.smtt.sdk.WebView
@@ -15,6 +17,7 @@ import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.kwevents.CloseWebPageEvent
 import welvonix.app.kilowatt.kwevents.ConfigThePageEvent
+import welvonix.app.kilowatt.kwevents.WebAddCalenderRemindEvent
+import welvonix.app.kilowatt.utils.calender.CalenderEvent
 import welvonix.app.kilowatt.utils.KilowattRouter
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +104,27 @@ class WebViewActivityTest {
         LiveEventBus.get(CloseWebPageEvent::class.java).post(CloseWebPageEvent(UUID.randomUUID(), pageId))
         idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thisPagesCalendarRemindersOpenTheCalendarInsertScreen() {
+        val activity = open()
+        listOf("开抢提醒" to 1_766_000_000_000L, "返现到账提醒" to 1_767_000_000_000L).forEach { (title, begin) ->
+            activity.bridge().addCalenderRemind("""{"title":"$title","description":"$title 详情","start_time":$begin,"end_time":${begin + 3_600_000}}""")
+            idle()
+            val insert = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_INSERT, insert.action)
+            assertEquals(CalendarContract.Events.CONTENT_URI, insert.data)
+            assertEquals(title, insert.getStringExtra(CalendarContract.Events.TITLE))
+            assertEquals("$title 详情", insert.getStringExtra(CalendarContract.Events.DESCRIPTION))
+            assertEquals(begin, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+            assertEquals(begin + 3_600_000, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+        }
+        // another page's reminder, and JSON that does not parse
+        LiveEventBus.get(WebAddCalenderRemindEvent::class.java).post(WebAddCalenderRemindEvent(UUID.randomUUID(), CalenderEvent("x")))
+        assertThrows(JsonSyntaxException::class.java) { activity.bridge().addCalenderRemind("not json") }
+        idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
