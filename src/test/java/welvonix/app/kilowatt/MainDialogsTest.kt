@@ -98,13 +98,18 @@ class MainDialogsTest {
         MainPageDialogQueue.dismiss()
     }
 
-    @Test
-    fun tokenOpensTheServersPopupWhoseButtonOpensItsTarget() {
+    // the main screen resumed with the sample share token on the clipboard, once its dialog is up
+    private fun tokenDialog(): AppTokenDialog {
         copy("￥KW8a7Hq2￥")
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val fragments = main!!.get().supportFragmentManager
         waitFor { fragments.findFragmentByTag("token_dialog") != null }
-        val dialog = fragments.findFragmentByTag("token_dialog") as AppTokenDialog
+        return fragments.findFragmentByTag("token_dialog") as AppTokenDialog
+    }
+
+    @Test
+    fun tokenOpensTheServersPopupWhoseButtonOpensItsTarget() {
+        val dialog = tokenDialog()
         assertEquals("电动牙刷 声波震动 五档模式", dialog.requireView().findViewById<TextView>(R.id.tv_content).text.toString())
         shadowOf(app).clearNextStartedActivities()
         dialog.requireView().findViewById<View>(R.id.tv_button).performClick()
@@ -124,11 +129,8 @@ class MainDialogsTest {
 
     @Test
     fun tokenDialogClosedWithBackLetsTheNextDialogShow() {
-        copy("￥KW8a7Hq2￥")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        tokenDialog().requireDialog().onBackPressed()
         val fragments = main!!.get().supportFragmentManager
-        waitFor { fragments.findFragmentByTag("token_dialog") != null }
-        (fragments.findFragmentByTag("token_dialog") as AppTokenDialog).requireDialog().onBackPressed()
         copy("保温杯")
         main!!.pause().resume()
         waitFor { fragments.findFragmentByTag("search_dialog") != null }
@@ -137,20 +139,15 @@ class MainDialogsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tokenDialogImageHasRoundedCorners() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = AppTokenDialog()
-        dialog.setData(TokenInfo(popup_type = 1, banner = "http://127.0.0.1:9/banner.png"), object : AppTokenDialog.TokenDialogCallBack {
-            override fun onDismiss() {}
-            override fun onTargetClicked(target: String) {}
-        })
-        dialog.showNow(host.supportFragmentManager, "token")
+        val dialog = tokenDialog()
         waitFor { true }
         val window = dialog.requireDialog().window!!.decorView
         val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
         window.draw(Canvas(shot))
-        val image = dialog.requireView().findViewById<View>(R.id.iv_image)
+        // the sharer's picture: its URL is empty, so the view shows its background
+        val image = dialog.requireView().findViewById<View>(R.id.iv_head_image)
         val (x, y) = IntArray(2).also { image.getLocationInWindow(it) }
-        val background = Color.parseColor("#FFD7C2")
+        val background = Color.parseColor("#DDDDDD")
         assertEquals(background, shot.getPixel(x + image.width / 2, y + image.height / 2))
         assertEquals(Color.WHITE, shot.getPixel(x, y))
         assertEquals(Color.WHITE, shot.getPixel(x + image.width - 1, y + image.height - 1))
