@@ -3,6 +3,7 @@ package welvonix.app.kilowatt
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import welvonix.app.kilowatt.kwevents.AppConfigReadyEvent
 import welvonix.app.kilowatt.model.beans.MainPageTabType
 import welvonix.app.kilowatt.model.beans.TabInfo
 import welvonix.app.kilowatt.model.beans.UpData
@@ -115,8 +118,28 @@ class AppStartTest {
         waitFor { error.visibility == View.GONE }
         assertEquals(4, activity.findViewById<TabLayout>(R.id.tab_layout).tabCount)
         waitFor { guide.visibility == View.VISIBLE }
-        assertTrue(activity.findViewById<View>(R.id.cons_top_recommend).isShown)
+        val recommend = activity.findViewById<View>(R.id.cons_top_recommend)
+        assertTrue(recommend.isShown)
         assertTrue(activity.get(GuideActivity.needGuideKey, false))
+        // its first picture lies over its view as laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val at = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }.toList() }
+        assertEquals(at(recommend), at((guide as ViewGroup).getChildAt(0)))
+    }
+
+    @Test
+    fun aFreshConfigWithTheSameTabsKeepsThePagesAndOtherTabsReplaceThem() {
+        loadConfig()
+        val activity = startMain()
+        waitFor { activity.findViewById<View>(R.id.cons_top_recommend)?.isShown == true }
+        val homePages = { activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>() }
+        val home = homePages().single()
+        loadConfig()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertSame(home, homePages().single())
+        AppConfigManager.config!!.tabs = AppConfigManager.getTabs().reversed()
+        LiveEventBus.get(AppConfigReadyEvent::class.java).post(AppConfigReadyEvent())
+        waitFor { homePages().singleOrNull().let { it != null && it !== home } }
     }
 
     @Test

@@ -14,11 +14,14 @@ import android.widget.ImageView
 class UserGuideView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val steps = ArrayList<Pair<View, Int>>()
     private var current = -1
+    private var shown: Pair<View, View>? = null
 
     init {
         setBackgroundColor(Color.parseColor("#99000000"))
         visibility = GONE
         setOnClickListener { showStep(current + 1) }
+        // After each layout pass the shown picture moves to where its view is laid out.
+        viewTreeObserver.addOnGlobalLayoutListener { place() }
     }
 
     fun setHighLightView(views: Map<View, Int>) {
@@ -36,12 +39,16 @@ class UserGuideView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         visibility = VISIBLE
         val (view, drawable) = steps[index]
+        val image = ImageView(context).apply { setImageResource(drawable) }
+        addView(image, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        shown = view to image
+    }
+
+    private fun place() {
+        val (view, image) = shown ?: return
         val target = IntArray(2).also { view.getLocationInWindow(it) }
         val own = IntArray(2).also { getLocationInWindow(it) }
-        val image = ImageView(context).apply { setImageResource(drawable) }
-        addView(image, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            leftMargin = target[0] - own[0]
-            topMargin = target[1] - own[1]
-        })
+        image.translationX = (target[0] - own[0]).toFloat()
+        image.translationY = (target[1] - own[1]).toFloat()
     }
 }

@@ -30,8 +30,8 @@ class MainPageTabAdapter(val activity: FragmentActivity) : FragmentStateAdapter(
     }
 
     fun updateTabs(tabInfoList: List<TabInfo>) {
-        // An empty list is ignored, keeping the current tabs.
-        if (tabInfoList.isEmpty()) return
+        // An empty list, or one equal to the current tabs, is ignored, keeping the current pages.
+        if (tabInfoList.isEmpty() || tabInfoList == tabInfos) return
         tabInfos.clear()
         tabInfos.addAll(tabInfoList)
 
