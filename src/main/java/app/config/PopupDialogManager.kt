@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.buding.gumpert.common.base.BaseApplication
 import cn.buding.gumpert.common.model.APIResult
 import com.jeremyliao.liveeventbus.LiveEventBus
+import app.analytics.AnalyticsEvents
 import app.analytics.BuriedPointTracker
 import app.net.api.AppCommonApi
 import cn.buding.gumpert.common.router.LinkNavigator
@@ -73,7 +74,7 @@ object PopupDialogManager {
         dialog.setData(info) {
             // A click first records the analytics event and then opens the clicked link.
             BuriedPointTracker
-                .event("PageBrowsing")
+                .event(AnalyticsEvents.alertElementClick)
                 .param(BuriedPointEventKeys.pageName, "活动弹窗")
                 .param(BuriedPointEventKeys.pageModule, page.value)
                 .param(BuriedPointEventKeys.elementName, info.title)

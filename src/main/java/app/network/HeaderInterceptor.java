@@ -69,7 +69,7 @@ public final class HeaderInterceptor implements Interceptor {
     // With no current city, the header falls back to city id "1".
     if (city == null || (str1 = Integer.valueOf(city.getId()).toString()) == null)
       str1 = "1"; 
-    newRequest = newRequest.addHeader("X-Buding-City-Id", str1).addHeader("X-Buding-App-Name", DeviceInfo.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-App-Version", DeviceInfo.INSTANCE.getAppVersion(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-App-Package", DeviceInfo.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-Mac", DeviceInfo.INSTANCE.getMac(BaseApplication.Companion.getCONTEXT()));
+    newRequest = newRequest.addHeader("X-Buding-City-Id", str1).addHeader("X-Buding-App-Name", DeviceInfo.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-App-Version", DeviceInfo.INSTANCE.getAppVersion(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-App-Package", BaseApplication.Companion.getCONTEXT().getPackageName()).addHeader("X-Buding-Mac", DeviceInfo.INSTANCE.getMac(BaseApplication.Companion.getCONTEXT()));
     String str = Build.MODEL;
     Intrinsics.checkNotNullExpressionValue(str, "MODEL");
     newRequest = newRequest.addHeader("X-Buding-Model", str);

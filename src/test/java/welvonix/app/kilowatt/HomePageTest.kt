@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import welvonix.app.kilowatt.kwevents.GuideEvent
@@ -135,14 +136,20 @@ class HomePageTest {
         assertEquals(listOf(3, 2, 1, 1, 1, 1, 3), adapter.data.map { it.itemType })
 
         val list = shop.requireView().findViewById<RecyclerView>(R.id.rv_home_shop)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val good = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("券后", good.findViewById<TextView>(R.id.tv_new_price_desc).text.toString())
+        good.performClick()
         assertEquals(adapter.data[2].good!!.target, openedUrl())
     }
 
     @Test
+    @Config(qualifiers = "xhdpi") // 2 px a dp
     fun goodsTypeDialogSwitchesThePagerAndTheTabIsRestyled() {
         startHome()
-        home.mGoodsTypeDialog.showAt(100)
+        // the dialog opens right below the category icon, in pixels
+        val below = view<View>(R.id.cons_header).bottom + view<View>(R.id.iv_shop_type).height
+        view<View>(R.id.iv_shop_type).performClick()
+        assertEquals(below, home.mGoodsTypeDialog.window!!.attributes.y)
         val rows = home.mGoodsTypeDialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         settle { rows.findViewHolderForAdapterPosition(2) != null }
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -153,9 +160,16 @@ class HomePageTest {
         val title = { i: Int -> tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tv_tab_title) }
         assertEquals(2, tabs.selectedTabPosition)
         assertEquals(Color.parseColor("#F25D1B"), title(2).currentTextColor)
-        assertEquals(15f, title(2).textSize)
+        assertEquals(15f * 2, title(2).textSize)
         assertEquals(Color.parseColor("#666666"), title(0).currentTextColor)
-        assertEquals(13f, title(0).textSize)
+        assertEquals(13f * 2, title(0).textSize)
+
+        // new groups replace the pages built for the old ones
+        val groups = home.mShowcaseAdapter.mData.reversed()
+        home.mShowcaseAdapter.replaceData(groups)
+        settle { true }
+        val page = home.childFragmentManager.findFragmentByTag("f" + home.mShowcaseAdapter.getItemId(2))!!
+        assertEquals(groups[2], page.requireArguments().getSerializable(HomeShopFragment.HOME_GOODS))
     }
 
     @Test
@@ -166,7 +180,7 @@ class HomePageTest {
         val dialog = home.childFragmentManager.findFragmentByTag("event_dialog") as AppEventDialog
         dialog.requireView().performClick()
         assertEquals("https://h5.example.com/event/1212", openedUrl())
-        assertTrue(clicks().any { it.startsWith("PageBrowsing") && it.contains("活动弹窗=home-双十二返现翻倍") })
+        assertTrue(clicks().any { it.startsWith("AlertElementClick") && it.contains("活动弹窗=home-双十二返现翻倍") })
 
         LiveEventBus.get(WebPageOpenEvent::class.java).post(WebPageOpenEvent("https://h5.example.com/event/1212"))
         settle { home.childFragmentManager.findFragmentByTag("event_dialog") == null }
@@ -176,7 +190,13 @@ class HomePageTest {
     fun adsGoInEveryTenItemsAndAreRemovedByTheirAd() {
         val adapter = HomeGoodsAdapter()
         adapter.setList(List(25) { HomeShopItem(RecommendGood(title = "$it"), null, null, 1) })
+        val inserted = ArrayList<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart }
+        })
         adapter.addAds(List(3) { NebulaeNativeAd("ad$it") })
+        // a shown list hears of each ad as an inserted row
+        assertEquals(listOf(0, 10, 20), inserted)
         val adPositions = { adapter.data.indices.filter { adapter.data[it].itemType == HomeGoodsAdapter.TYPE_AD } }
         assertEquals(listOf(0, 10, 20), adPositions())
         adapter.removeAd(NebulaeNativeAd("ad1"))

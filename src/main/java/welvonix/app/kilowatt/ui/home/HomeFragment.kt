@@ -457,7 +457,7 @@ class HomeFragment : BaseAppFragment() {
             requireView().findViewById<AppBarLayout>(R.id.app_bar).setExpanded(false)
             mGoodsTypeDialog.showAt(
                 requireView().findViewById<ConstraintLayout>(R.id.cons_header).bottom +
-                    DensityUtils.pxToDp(requireContext(), requireView().findViewById<ImageView>(R.id.iv_shop_type).height).toInt())
+                    requireView().findViewById<ImageView>(R.id.iv_shop_type).height)
         }
 
         requireView().findViewById<FrameLayout>(R.id.sticky_message_container).setOnClickListener {

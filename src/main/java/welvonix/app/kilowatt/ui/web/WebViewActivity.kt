@@ -242,7 +242,8 @@ class WebViewActivity : BaseAppActivity() {
             return
         }
         lastBackPressTime = currentTime
-        // With history the press only reveals the close button; the activity stays open.
+        // With history the press steps the page back (hasHistory does) and reveals the close
+        // button; the activity stays open.
         if (presenter.hasHistory()) {
             findViewById<ImageView>(R.id.iv_close).show()
         } else {

@@ -39,6 +39,7 @@ class WithdrawalActivity : BaseAppActivity() {
 
     private var balance = 0f
     private var accountInfo: WithdrawalAccountInfo? = null
+    private var withdrawn = false
 
     private val viewModel: WalletViewModel by viewModels()
     private val optionsAdapter: WithdrawalOptionsAdapter = WithdrawalOptionsAdapter()
@@ -86,8 +87,9 @@ class WithdrawalActivity : BaseAppActivity() {
     }
 
     override fun onBackPressed() {
-        // Leaving by back or the toolbar arrow reports RESULT_CANCELED to the caller.
-        setResult(Activity.RESULT_CANCELED)
+        // Leaving by back or the toolbar arrow reports RESULT_CANCELED to the caller, unless a
+        // withdrawal succeeded.
+        if (!withdrawn) setResult(Activity.RESULT_CANCELED)
         super.onBackPressed()
     }
 
@@ -264,6 +266,7 @@ class WithdrawalActivity : BaseAppActivity() {
             // RESULT_OK is set before the dialog. Its button finishes the screen, so the caller
             // sees the success result.
             setResult(Activity.RESULT_OK)
+            withdrawn = true
             showWithdrawalSuccessDialog()
             LiveEventBus.get(WalletWithdrawalSuccessEvent::class.java).post(WalletWithdrawalSuccessEvent())
         } else if (res is APIResult.Error) {

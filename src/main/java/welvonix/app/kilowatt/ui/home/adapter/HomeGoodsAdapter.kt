@@ -48,7 +48,7 @@ class HomeGoodsAdapter :
         for ((i, value) in beans.withIndex()) {
             val ad = HomeShopItem(null, null, value, TYPE_AD)
             items.add(adStartPosition + i * 10, ad)
-            notifyItemRangeChanged(adStartPosition, itemCount)
+            notifyItemInserted(adStartPosition + i * 10)
         }
         notifyItemRangeChanged(adStartPosition, itemCount)
         // Ads from the next call start after everything currently in the list.
@@ -148,7 +148,7 @@ class HomeGoodsAdapter :
 
         if (item.price_desc.isNotEmpty()) {
             findViewById<TextView>(R.id.tv_new_price_desc).show()
-            findViewById<TextView>(R.id.tv_new_price_desc).text = item.save_money
+            findViewById<TextView>(R.id.tv_new_price_desc).text = item.price_desc
         } else {
             findViewById<TextView>(R.id.tv_new_price_desc).hide()
         }

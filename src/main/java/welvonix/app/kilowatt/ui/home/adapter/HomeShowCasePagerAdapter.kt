@@ -21,6 +21,11 @@ class HomeShowCasePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
 
     override fun getItemCount(): Int = mData.size
 
+    // Ids follow the group, so a page whose group changed gets a new fragment.
+    override fun getItemId(position: Int): Long = mData[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = mData.any { it.hashCode().toLong() == itemId }
+
     fun getItem(position: Int): HomeShowcaseGroup = mData[position]
 
     @SuppressLint("NotifyDataSetChanged")

@@ -42,7 +42,7 @@ class WithdrawalOptionsAdapter : BaseRecyclerViewAdapter<WithdrawalOption, Withd
                 if (isChecked) {
                     // Unchecking the previous button fires its own listener with isChecked false,
                     // which this branch ignores.
-                    if (selectedViewHolder != null) {
+                    if (selectedViewHolder != null && selectedViewHolder != this@WithdrawalOptionViewHolder) {
                         selectedViewHolder!!.itemView.findViewById<RadioButton>(R.id.rb_button).isChecked = false
                     }
                     // selectedOption changes only when a button becomes checked. Unchecking never
@@ -51,6 +51,8 @@ class WithdrawalOptionsAdapter : BaseRecyclerViewAdapter<WithdrawalOption, Withd
                     selectedOption = data
                 }
             }
+            // A recycled button shows whether its new option is the selected one.
+            itemView.findViewById<RadioButton>(R.id.rb_button).isChecked = data == selectedOption
         }
     }
 }
