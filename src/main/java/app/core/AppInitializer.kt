@@ -165,7 +165,7 @@ object AppInitializer : BaseAppInitializer() {
     private fun setWebViewDataSuffix() {
         // setDataDirectorySuffix exists from API 28. Each non-main process gets its own WebView
         // data directory named after the process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val process = getCurrentProcessName(BaseApplication.CONTEXT)
             val packageName = BaseApplication.CONTEXT.packageName
             if (packageName != process && process != null) {

@@ -61,34 +61,34 @@ public final class HeaderInterceptor implements Interceptor {
     // addHeader appends, so a header already on the request is sent twice instead of being
     // replaced. OkHttp rejects header values with non-ASCII characters, so every value here must
     // be plain ASCII or the request fails.
-    Request.Builder newRequest = chain.request().newBuilder().addHeader("Content-Type", "application/json").addHeader("X-Buding-Access-Token", UserManager.INSTANCE.getAccessToken()).addHeader("X-Buding-Channel", ChannelManager.INSTANCE.getChannel()).addHeader("X-Buding-Android-Id", DeviceInfo.INSTANCE.getAndroidId(BaseApplication.Companion.getCONTEXT()));
+    Request.Builder newRequest = chain.request().newBuilder().addHeader("Content-Type", "application/json").addHeader(HeaderNames.accessToken, UserManager.INSTANCE.getAccessToken()).addHeader(HeaderNames.channel, ChannelManager.INSTANCE.getChannel()).addHeader(HeaderNames.androidId, DeviceInfo.INSTANCE.getAndroidId(BaseApplication.Companion.getCONTEXT()));
     String oaid = DeviceIdentifier.getOAID(BaseApplication.Companion.getCONTEXT());
     Intrinsics.checkNotNullExpressionValue(oaid, "getOAID(BaseApplication.CONTEXT)");
-    newRequest = newRequest.addHeader("X-Buding-Oaid", oaid);
+    newRequest = newRequest.addHeader(HeaderNames.oaid, oaid);
     WeicheCity city = CityManager.INSTANCE.getCity();
     // With no current city, the header falls back to city id "1".
     if (city == null || (str1 = Integer.valueOf(city.getId()).toString()) == null)
       str1 = "1"; 
-    newRequest = newRequest.addHeader("X-Buding-City-Id", str1).addHeader("X-Buding-App-Name", DeviceInfo.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-App-Version", DeviceInfo.INSTANCE.getAppVersion(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-App-Package", BaseApplication.Companion.getCONTEXT().getPackageName()).addHeader("X-Buding-Mac", DeviceInfo.INSTANCE.getMac(BaseApplication.Companion.getCONTEXT()));
+    newRequest = newRequest.addHeader(HeaderNames.cityId, str1).addHeader(HeaderNames.appName, DeviceInfo.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.appVersion, DeviceInfo.INSTANCE.getAppVersion(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.appPackage, BaseApplication.Companion.getCONTEXT().getPackageName()).addHeader(HeaderNames.mac, DeviceInfo.INSTANCE.getMac(BaseApplication.Companion.getCONTEXT()));
     String str = Build.MODEL;
     Intrinsics.checkNotNullExpressionValue(str, "MODEL");
-    newRequest = newRequest.addHeader("X-Buding-Model", str);
+    newRequest = newRequest.addHeader(HeaderNames.model, str);
     str = Build.BRAND;
     Intrinsics.checkNotNullExpressionValue(str, "BRAND");
-    newRequest = newRequest.addHeader("X-Buding-Brand", str).addHeader("X-Buding-Imsi", DeviceInfo.INSTANCE.getImsi(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-Imei", DeviceInfo.INSTANCE.getImei(BaseApplication.Companion.getCONTEXT())).addHeader("X-Buding-Os-Type", "android").addHeader("X-Buding-Os-Type-Real", "android");
+    newRequest = newRequest.addHeader(HeaderNames.brand, str).addHeader(HeaderNames.imsi, DeviceInfo.INSTANCE.getImsi(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.imei, DeviceInfo.INSTANCE.getImei(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.osType, "android").addHeader(HeaderNames.osTypeReal, "android");
     str = Build.VERSION.RELEASE;
     Intrinsics.checkNotNullExpressionValue(str, "RELEASE");
-    newRequest = newRequest.addHeader("X-Buding-Os-Version", str).addHeader("X-Buding-Device-Width", String.valueOf(ScreenUtils.INSTANCE.getScreenWidth(BaseApplication.Companion.getCONTEXT()))).addHeader("X-Buding-Device-Height", String.valueOf(ScreenUtils.INSTANCE.getScreenHeight(BaseApplication.Companion.getCONTEXT()))).addHeader("X-Buding-Dpi", String.valueOf(ScreenUtils.INSTANCE.getDpi(BaseApplication.Companion.getCONTEXT()))).addHeader("X-Buding-Density", String.valueOf(ScreenUtils.INSTANCE.getDensity(BaseApplication.Companion.getCONTEXT()))).addHeader("X-Buding-Network", NetUtil.INSTANCE.getNetworkName()).addHeader("X-Buding-Connection-Type", NetUtil.INSTANCE.getConnectionType().getValue());
+    newRequest = newRequest.addHeader(HeaderNames.osVersion, str).addHeader(HeaderNames.deviceWidth, String.valueOf(ScreenUtils.INSTANCE.getScreenWidth(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.deviceHeight, String.valueOf(ScreenUtils.INSTANCE.getScreenHeight(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.dpi, String.valueOf(ScreenUtils.INSTANCE.getDpi(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.density, String.valueOf(ScreenUtils.INSTANCE.getDensity(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.network, NetUtil.INSTANCE.getNetworkName()).addHeader(HeaderNames.connectionType, NetUtil.INSTANCE.getConnectionType().getValue());
     Location location = CityManager.INSTANCE.getLocation();
     // Without a location, the latitude and longitude headers are still sent, with empty values.
     // Values come from Double.toString, e.g. "31.25".
     if (location == null || (str1 = Double.valueOf(location.getLatitude()).toString()) == null)
       str1 = ""; 
-    newRequest = newRequest.addHeader("X-Buding-Latitude", str1);
+    newRequest = newRequest.addHeader(HeaderNames.latitude, str1);
     location = CityManager.INSTANCE.getLocation();
     if (location == null || (str = Double.valueOf(location.getLongitude()).toString()) == null)
       str = ""; 
-    newRequest = newRequest.addHeader("X-Buding-Longitude", str).addHeader("X-Buding-Push-Token", PushTokenProvider.INSTANCE.getPushToken(BaseApplication.Companion.getCONTEXT()));
+    newRequest = newRequest.addHeader(HeaderNames.longitude, str).addHeader(HeaderNames.pushToken, PushTokenProvider.INSTANCE.getPushToken(BaseApplication.Companion.getCONTEXT()));
     String oAid = DeviceIdentifier.getOAID(BaseApplication.Companion.getCONTEXT());
     Intrinsics.checkNotNullExpressionValue(oAid, "getOAID(BaseApplication.CONTEXT)");
     // Resolves a device id (OAID, else pseudo id); the result is not used.

@@ -3,9 +3,7 @@ package app.network;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * HeaderInterceptor writes these same strings as literals and does not read these fields. Changing
- * a value here has no effect on requests unless the matching literal changes too. Every header
- * HeaderInterceptor adds appears here except Content-Type.
+ * The request headers that HeaderInterceptor adds, every one but Content-Type.
  */
 public final class HeaderNames {
   @NotNull

@@ -28,5 +28,8 @@ public final class StatusCodes {
   
   public static final int status1918 = 1918;
   
-  public static final int status1923 = 1923;
+  /**
+   * Status of a search that finds no goods. The main screen then shows its own search dialog.
+   */
+  public static final int searchNotFound = 1923;
 }

@@ -3,6 +3,7 @@ package app.ui.benefits;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -48,8 +49,7 @@ public final class BenefitsDialog extends Dialog
 	}
 
 	/**
-	 * Centres the dialog at full screen width with height fitted to content: gravity 17 is
-	 * Gravity.CENTER, -1 MATCH_PARENT, -2 WRAP_CONTENT.
+	 * Centres the dialog at full screen width with height fitted to content.
 	 */
 	private final void setupWindow()
 	{
@@ -59,11 +59,11 @@ public final class BenefitsDialog extends Dialog
 		// reached.
 		Intrinsics.checkNotNull(window);
 
-		window.setGravity(17);
+		window.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-		layoutParams.width = -1;
-		layoutParams.height = -2;
+		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(layoutParams);
 	}
 }

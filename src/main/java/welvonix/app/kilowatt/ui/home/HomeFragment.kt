@@ -48,6 +48,7 @@ import welvonix.app.kilowatt.model.beans.HomePageInfo
 import welvonix.app.kilowatt.model.beans.Icon
 import welvonix.app.kilowatt.ui.BaseAppFragment
 import welvonix.app.kilowatt.ui.account.message.MessageActivity
+import welvonix.app.kilowatt.ui.guide.GuideActivity
 import welvonix.app.kilowatt.ui.home.adapter.HomeServiceAdapter
 import welvonix.app.kilowatt.ui.home.adapter.HomeShowCasePagerAdapter
 import welvonix.app.kilowatt.ui.home.adapter.HomeTopBannerAdapter
@@ -409,7 +410,7 @@ class HomeFragment : BaseAppFragment() {
 
     private fun showGuide() {
         // Posts GuideEvent only when NEED_GUIDE reads false, with false as the default.
-        if (!requireActivity().get("NEED_GUIDE", false)) {
+        if (!requireActivity().get(GuideActivity.needGuideKey, false)) {
             LiveEventBus.get(GuideEvent::class.java).post(GuideEvent())
         }
     }

@@ -56,12 +56,12 @@ class HomeShopFragment : BaseAppFragment() {
         ).observe(this) {
             val newData = ArrayList<HomeShopItem>()
             (it as ArrayList<RecommendGood>).forEach {
-                newData.add(HomeShopItem(it, null, null, 1))
+                newData.add(HomeShopItem(it, null, null, HomeGoodsAdapter.TYPE_MINE_SHOWCASE))
             }
             if (mAdapter.getPage() == 1) {
                 mGroupInfo?.class_activity?.let { goodAd ->
                     //加在第0个
-                    newData.add(0, HomeShopItem(null, goodAd, null, 2))
+                    newData.add(0, HomeShopItem(null, goodAd, null, HomeGoodsAdapter.TYPE_GOODS))
                 }
                 mAdapter.setList(newData)
             } else mAdapter.addData(newData)
@@ -120,7 +120,7 @@ class HomeShopFragment : BaseAppFragment() {
         mAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
             val data = baseQuickAdapter.data[i] as HomeShopItem
             when (baseQuickAdapter.getItemViewType(i)) {
-                1 -> {
+                HomeGoodsAdapter.TYPE_MINE_SHOWCASE -> {
                     val navigateUrl = data.good?.target
                     if (navigateUrl != null) {
                         reportCommonClickEvent("分类", "点击商品")
@@ -128,7 +128,7 @@ class HomeShopFragment : BaseAppFragment() {
                     }
                 }
                 //活动位
-                2 -> {
+                HomeGoodsAdapter.TYPE_GOODS -> {
                     val title = data.goodAd?.title
                     val adLink = data.goodAd?.target
                     if (adLink != null) {

@@ -26,6 +26,7 @@ import welvonix.app.kilowatt.kwevents.GuideEvent
 import welvonix.app.kilowatt.kwevents.UpDataDialogEvent
 import welvonix.app.kilowatt.model.beans.MainPageTabType
 import welvonix.app.kilowatt.ui.BaseAppActivity
+import welvonix.app.kilowatt.ui.guide.GuideActivity
 import welvonix.app.kilowatt.ui.main.adapter.MainPageTabAdapter
 import welvonix.app.kilowatt.ui.splash.SplashActivity
 import welvonix.app.kilowatt.widget.userguideview.UserGuideView
@@ -148,7 +149,7 @@ class MainActivity : BaseAppActivity() {
         guide.put(findViewById<ConstraintLayout>(R.id.cons_welfare_center), R.drawable.icon_user_guide_2)
         guide.put(findViewById<TextView>(R.id.tv_save_money_tutorial), R.drawable.icon_user_guide_3)
         findViewById<UserGuideView>(R.id.guideline).setHighLightView(guide)
-        put("NEED_GUIDE", true)
+        put(GuideActivity.needGuideKey, true)
     }
 
     private fun onAppForeground(event: AppForegroundEvent) {

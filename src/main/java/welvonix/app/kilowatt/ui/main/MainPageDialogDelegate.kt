@@ -8,6 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import app.config.AppConfigManager
 import app.status.AgreementUrls
+import app.status.StatusCodes
 import app.shared.core.ui.main.SearchDialogCallback
 import app.shared.core.ui.main.StartupDialogCallback
 import app.shared.core.ui.main.TokenDialogCallback
@@ -137,7 +138,7 @@ class MainPageDialogDelegate(val activity: AppCompatActivity) : LifecycleObserve
                 showSearchDialog(it)
             }
 
-            is APIResult.Error -> if (apiResult.exception.status == 1923) {
+            is APIResult.Error -> if (apiResult.exception.status == StatusCodes.searchNotFound) {
                 showSearchForClip(pendingClip)
             }
 

@@ -237,7 +237,7 @@ class MineFragment : BaseAppFragment() {
         val bundle = Bundle()
         // The balance is read from the text that updateWalletInfo wrote into tv_money, so it is
         // only as current as the last wallet refresh.
-        bundle.putSerializable("EXTRA_WALLET_BALANCE", tv_money.text.toString().toFloat())
+        bundle.putSerializable(WithdrawalActivity.EXTRA_WALLET_BALANCE_KEY, tv_money.text.toString().toFloat())
         if (activity != null) {
             val intent = activity?.let {
                 Intent(it, WithdrawalActivity::class.java).apply { putExtras(bundle) }
