@@ -25,7 +25,7 @@ public final class EventDialogCollector implements FlowCollector {
   
   @Override
   @Nullable
-  public Object emit(Object value, @NotNull Continuation $completion) {
+  public Object emit(Object value, @NotNull Continuation completion) {
     // Every emitted value must be an EventDialogInfo, or this cast throws ClassCastException. Each
     // emission shows one dialog for the captured page and FragmentManager.
     EventDialogInfo info = (EventDialogInfo)value;

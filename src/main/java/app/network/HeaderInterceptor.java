@@ -48,15 +48,15 @@ public final class HeaderInterceptor implements Interceptor {
     long timeStamp = System.currentTimeMillis();
     SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
     dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-    String str = dateFormat.format(Long.valueOf(timeStamp));
-    Intrinsics.checkNotNullExpressionValue(str, "format.format(timeStamp)");
-    return str;
+    String date = dateFormat.format(timeStamp);
+    Intrinsics.checkNotNullExpressionValue(date, "format.format(timeStamp)");
+    return date;
   }
   
   @Override
   @NotNull
   public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
-    String str1;
+    String cityId;
     Intrinsics.checkNotNullParameter(chain, "chain");
     // addHeader appends, so a header already on the request is sent twice instead of being
     // replaced. OkHttp rejects header values with non-ASCII characters, so every value here must
@@ -67,32 +67,28 @@ public final class HeaderInterceptor implements Interceptor {
     newRequest = newRequest.addHeader(HeaderNames.oaid, oaid);
     WeicheCity city = CityManager.INSTANCE.getCity();
     // With no current city, the header falls back to city id "1".
-    if (city == null || (str1 = Integer.valueOf(city.getId()).toString()) == null)
-      str1 = "1"; 
-    newRequest = newRequest.addHeader(HeaderNames.cityId, str1).addHeader(HeaderNames.appName, DeviceInfo.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.appVersion, DeviceInfo.INSTANCE.getAppVersion(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.appPackage, BaseApplication.Companion.getCONTEXT().getPackageName()).addHeader(HeaderNames.mac, DeviceInfo.INSTANCE.getMac(BaseApplication.Companion.getCONTEXT()));
-    String str = Build.MODEL;
-    Intrinsics.checkNotNullExpressionValue(str, "MODEL");
-    newRequest = newRequest.addHeader(HeaderNames.model, str);
-    str = Build.BRAND;
-    Intrinsics.checkNotNullExpressionValue(str, "BRAND");
-    newRequest = newRequest.addHeader(HeaderNames.brand, str).addHeader(HeaderNames.imsi, DeviceInfo.INSTANCE.getImsi(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.imei, DeviceInfo.INSTANCE.getImei(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.osType, "android").addHeader(HeaderNames.osTypeReal, "android");
-    str = Build.VERSION.RELEASE;
-    Intrinsics.checkNotNullExpressionValue(str, "RELEASE");
-    newRequest = newRequest.addHeader(HeaderNames.osVersion, str).addHeader(HeaderNames.deviceWidth, String.valueOf(ScreenUtils.INSTANCE.getScreenWidth(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.deviceHeight, String.valueOf(ScreenUtils.INSTANCE.getScreenHeight(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.dpi, String.valueOf(ScreenUtils.INSTANCE.getDpi(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.density, String.valueOf(ScreenUtils.INSTANCE.getDensity(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.network, NetUtil.INSTANCE.getNetworkName()).addHeader(HeaderNames.connectionType, NetUtil.INSTANCE.getConnectionType().getValue());
+    if (city == null || (cityId = Integer.valueOf(city.getId()).toString()) == null)
+      cityId = "1"; 
+    newRequest = newRequest.addHeader(HeaderNames.cityId, cityId).addHeader(HeaderNames.appName, DeviceInfo.INSTANCE.getAppName(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.appVersion, DeviceInfo.INSTANCE.getAppVersion(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.appPackage, BaseApplication.Companion.getCONTEXT().getPackageName()).addHeader(HeaderNames.mac, DeviceInfo.INSTANCE.getMac(BaseApplication.Companion.getCONTEXT()));
+    newRequest = newRequest.addHeader(HeaderNames.model, Build.MODEL);
+    newRequest = newRequest.addHeader(HeaderNames.brand, Build.BRAND).addHeader(HeaderNames.imsi, DeviceInfo.INSTANCE.getImsi(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.imei, DeviceInfo.INSTANCE.getImei(BaseApplication.Companion.getCONTEXT())).addHeader(HeaderNames.osType, "android").addHeader(HeaderNames.osTypeReal, "android");
+    newRequest = newRequest.addHeader(HeaderNames.osVersion, Build.VERSION.RELEASE).addHeader(HeaderNames.deviceWidth, String.valueOf(ScreenUtils.INSTANCE.getScreenWidth(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.deviceHeight, String.valueOf(ScreenUtils.INSTANCE.getScreenHeight(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.dpi, String.valueOf(ScreenUtils.INSTANCE.getDpi(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.density, String.valueOf(ScreenUtils.INSTANCE.getDensity(BaseApplication.Companion.getCONTEXT()))).addHeader(HeaderNames.network, NetUtil.INSTANCE.getNetworkName()).addHeader(HeaderNames.connectionType, NetUtil.INSTANCE.getConnectionType().getValue());
     Location location = CityManager.INSTANCE.getLocation();
     // Without a location, the latitude and longitude headers are still sent, with empty values.
     // Values come from Double.toString, e.g. "31.25".
-    if (location == null || (str1 = Double.valueOf(location.getLatitude()).toString()) == null)
-      str1 = ""; 
-    newRequest = newRequest.addHeader(HeaderNames.latitude, str1);
+    String latitude;
+    if (location == null || (latitude = Double.valueOf(location.getLatitude()).toString()) == null)
+      latitude = ""; 
+    newRequest = newRequest.addHeader(HeaderNames.latitude, latitude);
     location = CityManager.INSTANCE.getLocation();
-    if (location == null || (str = Double.valueOf(location.getLongitude()).toString()) == null)
-      str = ""; 
-    newRequest = newRequest.addHeader(HeaderNames.longitude, str).addHeader(HeaderNames.pushToken, PushTokenProvider.INSTANCE.getPushToken(BaseApplication.Companion.getCONTEXT()));
+    String longitude;
+    if (location == null || (longitude = Double.valueOf(location.getLongitude()).toString()) == null)
+      longitude = ""; 
+    newRequest = newRequest.addHeader(HeaderNames.longitude, longitude).addHeader(HeaderNames.pushToken, PushTokenProvider.INSTANCE.getPushToken(BaseApplication.Companion.getCONTEXT()));
     String oAid = DeviceIdentifier.getOAID(BaseApplication.Companion.getCONTEXT());
     Intrinsics.checkNotNullExpressionValue(oAid, "getOAID(BaseApplication.CONTEXT)");
     // Resolves a device id (OAID, else pseudo id); the result is not used.
-    if ((!(oAid.length() > 0) ? 1 : 0) != 0) {
+    if (oAid.length() == 0) {
       Intrinsics.checkNotNullExpressionValue(DeviceIdentifier.getPseudoID(), "{\n            DeviceIden\u2026r.getPseudoID()\n        }");
     } else {
       Intrinsics.checkNotNullExpressionValue(DeviceIdentifier.getOAID(BaseApplication.Companion.getCONTEXT()), "{\n            DeviceIden\u2026cation.CONTEXT)\n        }");

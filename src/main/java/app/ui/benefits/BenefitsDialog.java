@@ -33,9 +33,9 @@ public final class BenefitsDialog extends Dialog
 		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
-	public static final void dismissOnClick(BenefitsDialog this$0, View view) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.dismiss();
+	public static final void dismissOnClick(BenefitsDialog dialog, View view) {
+		Intrinsics.checkNotNullParameter(dialog, "dialog");
+		dialog.dismiss();
 	}
 
 	@Override

@@ -66,20 +66,20 @@ public final class HomeShopItem implements MultiItemEntity {
      * Each set mask bit keeps this item's value for that field. For example, mask 7 keeps all
      * three objects and takes the passed itemType.
      */
-    public static HomeShopItem copy$default(HomeShopItem red, RecommendGood good, CommonService serverAd, NebulaeNativeAd nebulaeNativeAd, int itemType, int mask, Object obj) {
+    public static HomeShopItem copy$default(HomeShopItem item, RecommendGood good, CommonService serverAd, NebulaeNativeAd nebulaeNativeAd, int itemType, int mask, Object obj) {
         if ((mask & 1) != 0) {
-            good = red.good;
+            good = item.good;
         }
         if ((mask & 2) != 0) {
-            serverAd = red.goodAd;
+            serverAd = item.goodAd;
         }
         if ((mask & 4) != 0) {
-            nebulaeNativeAd = red.nativeAd;
+            nebulaeNativeAd = item.nativeAd;
         }
         if ((mask & 8) != 0) {
-            itemType = red.getItemType();
+            itemType = item.getItemType();
         }
-        return red.copy(good, serverAd, nebulaeNativeAd, itemType);
+        return item.copy(good, serverAd, nebulaeNativeAd, itemType);
     }
 
     @NotNull
@@ -110,8 +110,8 @@ public final class HomeShopItem implements MultiItemEntity {
         if (!(obj instanceof HomeShopItem)) {
             return false;
         }
-        HomeShopItem red = (HomeShopItem) obj;
-        if (!Intrinsics.areEqual((Object) this.good, (Object) red.good) || !Intrinsics.areEqual((Object) this.goodAd, (Object) red.goodAd) || !Intrinsics.areEqual((Object) this.nativeAd, (Object) red.nativeAd) || getItemType() != red.getItemType()) {
+        HomeShopItem other = (HomeShopItem) obj;
+        if (!Intrinsics.areEqual(this.good, other.good) || !Intrinsics.areEqual(this.goodAd, other.goodAd) || !Intrinsics.areEqual(this.nativeAd, other.nativeAd) || getItemType() != other.getItemType()) {
             return false;
         }
         return true;

@@ -12,8 +12,8 @@ class WXEntryActivity: cn.buding.gumpert.umeng.WXEntryActivity() {
         // A null resp throws here. The cast below relies on the type matching a mini-program
         // launch response.
         if (resp!!.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
-            val miniProramResp = resp as WXLaunchMiniProgram.Resp
-            val extraData = miniProramResp.extMsg //对应小程序组件 <button open-type="launchApp"脚本 app-parameter="" 设置的 app-parameter 属性
+            val miniProgramResp = resp as WXLaunchMiniProgram.Resp
+            val extraData = miniProgramResp.extMsg //对应小程序组件 <button open-type="launchApp"脚本 app-parameter="" 设置的 app-parameter 属性
         }
     }
 

@@ -45,7 +45,7 @@ class HomeShopFragment : BaseAppFragment() {
     private var mGroupInfo: HomeShowcaseGroup? = null
     private lateinit var mAdNativeExpressHelper: NativeAdHelper
     private val mViewModel: HomeShowcaseViewModel by viewModels()
-    private var px2dp: Float = 0f
+    private var contentWidthDp: Float = 0f
 
     override fun getLayoutId(): Int = R.layout.fragment_home_shop
 
@@ -67,7 +67,7 @@ class HomeShopFragment : BaseAppFragment() {
             } else mAdapter.addData(newData)
 
             //载入商品位广告
-            AnalyticsTracker.Config.setItemWidth(px2dp.toInt()/2)
+            AnalyticsTracker.Config.setItemWidth(contentWidthDp.toInt()/2)
             mAdNativeExpressHelper.loadAd(
                 SatelLinkConfig.getPositionId(SatelLinkPositions.HOME_GOODS),
                 HomeShopAdListener(
@@ -97,10 +97,10 @@ class HomeShopFragment : BaseAppFragment() {
     override fun needImmersionBar(): Boolean = false
 
     override fun initView() {
-        val widthDp = ScreenUtils.getScreenWidth(requireContext())
-        px2dp = DensityUtils.px2dp(
+        val screenWidth = ScreenUtils.getScreenWidth(requireContext())
+        contentWidthDp = DensityUtils.px2dp(
             requireContext(),
-            widthDp - DensityUtils.dp2px(requireContext(), 40)
+            screenWidth - DensityUtils.dp2px(requireContext(), 40)
         )
         mAdNativeExpressHelper = NativeAdHelper(requireActivity())
         mGroupInfo = arguments?.getSerializable(HOME_GOODS) as HomeShowcaseGroup

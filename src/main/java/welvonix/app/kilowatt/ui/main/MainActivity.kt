@@ -45,12 +45,12 @@ class MainActivity : BaseAppActivity() {
      * resulting AppConfigReadyEvent runs this method again.
      */
     private fun loadTabs() {
-        val config = AppConfigManager.getTabs()
-        if (config.isNotEmpty()) {
-            tabAdapter.updateTabs(config)
-            val tabInfo = findViewById<TabLayout>(R.id.tab_layout)
+        val tabs = AppConfigManager.getTabs()
+        if (tabs.isNotEmpty()) {
+            tabAdapter.updateTabs(tabs)
+            val tabLayout = findViewById<TabLayout>(R.id.tab_layout)
             val viewPager = findViewById<ViewPager2>(R.id.view_pager)
-            MainTabBinder.bind(config, viewPager, tabInfo)
+            MainTabBinder.bind(tabs, viewPager, tabLayout)
             // The error container is hidden only after the tabs are bound, so a successful retry
             // clears an earlier error.
             findViewById<RelativeLayout>(R.id.error_container).setVisibility(View.GONE)
@@ -135,11 +135,11 @@ class MainActivity : BaseAppActivity() {
 
     private fun onRetryClick(view: View) { AppConfigManager.loadConfigForCity() }
 
-    private fun onAppConfigReady(it: Any) {
+    private fun onAppConfigReady(event: Any) {
         loadTabs()
     }
 
-    private fun showUserGuide(it: Any) {
+    private fun showUserGuide(event: Any) {
         // The guide points at the home page's views. Without them (no tabs yet) nothing shows and
         // NEED_GUIDE stays unset; the home page posts the event again once its data is shown.
         if (findViewById<View>(R.id.cons_top_recommend) == null) return

@@ -34,8 +34,8 @@ class MainPageDialogsViewModel : BaseViewModel() {
         // result is posted, so the queue sees the call as running throughout.
         MainPageDialogQueue.onRequestStart()
         launch("requestEventAd") {
-            val statusKey = SatelLinkConfig.getPositionId(SatelLinkPositions.EVENT_DIALOG)
-            val ret = EventDialogRepository.instance.fetchEventDialog(statusKey)
+            val positionId = SatelLinkConfig.getPositionId(SatelLinkPositions.EVENT_DIALOG)
+            val ret = EventDialogRepository.instance.fetchEventDialog(positionId)
             // Only a successful fetch updates adGroup; a failure leaves the last value.
             if (ret is APIResult.Success) mutableAdGroup.postValue(ret.data)
             MainPageDialogQueue.onRequestFinish()
@@ -48,8 +48,8 @@ class MainPageDialogsViewModel : BaseViewModel() {
         MainPageDialogQueue.onRequestStart()
         launch("requestTokenInfo") {
             // With no current city, city id 1 is sent.
-            val city = CityManager.getCity()?.id ?: 1
-            val ret = AppCommonApi.fetchToken(city, token)
+            val cityId = CityManager.getCity()?.id ?: 1
+            val ret = AppCommonApi.fetchToken(cityId, token)
             // Nothing is posted when the call fails or popup_info is null.
             if (ret is APIResult.Success) ret.data.popup_info?.let { mutableTokenInfo.postValue(it) }
             MainPageDialogQueue.onRequestFinish()

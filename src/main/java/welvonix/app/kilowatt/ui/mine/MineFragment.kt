@@ -60,7 +60,7 @@ class MineFragment : BaseAppFragment() {
 
     private val mServiceAdapter: MineServicesAdapter = MineServicesAdapter()
 
-    private val mTabsAdapter: OrderCollectCardAdapter = OrderCollectCardAdapter()//订单
+    private val mOrderCollectAdapter: OrderCollectCardAdapter = OrderCollectCardAdapter()//订单
 
     private val mTasksAdapter: TaskAdapter = TaskAdapter()//任务
 
@@ -70,7 +70,7 @@ class MineFragment : BaseAppFragment() {
 
     private lateinit var mAdNativeExpressHelper: NativeAdHelper
 
-    var px2dp = 0f
+    var contentHeightDp = 0f
     override fun getLayoutId(): Int = R.layout.fragment_mine
 
     override fun getPageName(): String = "我的"
@@ -91,7 +91,7 @@ class MineFragment : BaseAppFragment() {
             // give 4 columns in two rows.
             rv_order_collect_card.layoutManager = GridLayoutManager(context, min(minePageConfig.operate_icons_hot!!.size, 4))
             val orderCollectList = minePageConfig.operate_icons_hot as MutableList<CommonService>
-            mTabsAdapter.setList(orderCollectList)
+            mOrderCollectAdapter.setList(orderCollectList)
         }
 
         // 未读消息
@@ -189,8 +189,8 @@ class MineFragment : BaseAppFragment() {
             LinkNavigator.navigate(requireContext(),item.target)
         }
 
-        rv_order_collect_card.adapter = mTabsAdapter
-        mTabsAdapter.setOnItemClickListener { adapter, _, position ->
+        rv_order_collect_card.adapter = mOrderCollectAdapter
+        mOrderCollectAdapter.setOnItemClickListener { adapter, _, position ->
             val item:CommonService = adapter.data[position] as CommonService
             reportCommonClickEvent(item.title)
             LinkNavigator.navigate(requireContext(),item.target)
@@ -343,7 +343,7 @@ class MineFragment : BaseAppFragment() {
             }
             val wrapList = mGoodsDataAdapter.wrapGoods(it)
             mShowcaseAdapter.appendData(wrapList)
-            AnalyticsTracker.DefaultSender.pixelReporter.report(px2dp.toInt())
+            AnalyticsTracker.DefaultSender.pixelReporter.report(contentHeightDp.toInt())
             // mAdNativeExpressHelper is lateinit and is created in initView, so this observer must
             // not fire before initView has run.
             mAdNativeExpressHelper.loadAds(NativeAdCallback(this))
@@ -399,7 +399,7 @@ class MineFragment : BaseAppFragment() {
         // density 3 gives 2400 - 90 = 2310px, which is 770dp; it is reported as an int.
         val height = ScreenUtils.getScreenHeight(requireContext()) - DensityUtils.dp2px(requireContext(), 30)
 
-        px2dp = DensityUtils.px2dp(requireContext(), height)
+        contentHeightDp = DensityUtils.px2dp(requireContext(), height)
 
 
         PopupDialogManager.showPopup(this, AppPopupWindowPage.PEOPLE)
@@ -414,7 +414,7 @@ class MineFragment : BaseAppFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.ScreenTracker.pixelReporter.report(px2dp.toInt())
+        AnalyticsTracker.ScreenTracker.pixelReporter.report(contentHeightDp.toInt())
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init()
