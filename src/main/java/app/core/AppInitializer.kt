@@ -113,7 +113,7 @@ object AppInitializer : BaseAppInitializer() {
                 Logger.log("OfflinePushActivityLog", "OnReceiveOfflineMessage")
                 // CONTEXT is not an Activity, so FLAG_ACTIVITY_NEW_TASK is required to start
                 // RedirectActivity from it.
-                var intent = Intent(BaseApplication.CONTEXT, RedirectActivity::class.java)
+                val intent = Intent(BaseApplication.CONTEXT, RedirectActivity::class.java)
                 intent.putExtra("push_target_url", url)
                 intent.putExtra("need_show_splash", true)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -175,9 +175,7 @@ object AppInitializer : BaseAppInitializer() {
     }
 
     private fun getUserAgent(): String {
-        val webView = WebView(BaseApplication.CONTEXT)
-        val userAgent = webView.settings.userAgentString
-        return userAgent
+        return WebView(BaseApplication.CONTEXT).settings.userAgentString
     }
 
     /**

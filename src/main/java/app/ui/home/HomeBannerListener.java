@@ -46,7 +46,7 @@ public final class HomeBannerListener implements BannerListener {
     public void d(@Nullable String adspotId) {
         BannerListener.DefaultImpls.d(this, adspotId);
         // Throws if the view has no fl_banner, rather than failing inside ViewVisibility.gone.
-        FrameLayout frameLayout = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
+        FrameLayout frameLayout = this.fragment.getView().findViewById(R.id.fl_banner);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_banner");
         ViewVisibility.gone(frameLayout);
     }
@@ -81,7 +81,7 @@ public final class HomeBannerListener implements BannerListener {
         Intrinsics.checkNotNullParameter(providerType, "providerType");
         BannerListener.DefaultImpls.b(this, providerType);
         ((FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner)).removeAllViews();
-        FrameLayout frameLayout = (FrameLayout) this.fragment.getView().findViewById(R.id.fl_banner);
+        FrameLayout frameLayout = this.fragment.getView().findViewById(R.id.fl_banner);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_banner");
         ViewVisibility.gone(frameLayout);
     }

@@ -33,11 +33,10 @@ public final class HomeTabListener implements TabLayout.OnTabSelectedListener {
         Intrinsics.checkNotNullParameter(tab, "tab");
         View customView = tab.getCustomView();
         if (customView != null) {
-            HomeFragment homeFragment = this.fragment;
             // Keeps the goods-type dialog's selection in step with the tab layout, then reports
             // the title under the "分类" click label.
-            homeFragment.getMGoodsTypeDialog().setSelectedPosition(((TabLayout) homeFragment.getView().findViewById(R.id.showcase_tab_layout)).getSelectedTabPosition());
-            homeFragment.reportCommonClickEvent("分类", ((TextView) customView.findViewById(R.id.tv_tab_title)).getText().toString());
+            this.fragment.getMGoodsTypeDialog().setSelectedPosition(((TabLayout) this.fragment.getView().findViewById(R.id.showcase_tab_layout)).getSelectedTabPosition());
+            this.fragment.reportCommonClickEvent("分类", ((TextView) customView.findViewById(R.id.tv_tab_title)).getText().toString());
             ((TextView) customView.findViewById(R.id.tv_tab_title)).setTextSize(15.0f);
             ((TextView) customView.findViewById(R.id.tv_tab_title)).setTextColor(Color.parseColor("#F25D1B"));
         }

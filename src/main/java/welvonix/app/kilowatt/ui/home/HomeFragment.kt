@@ -107,14 +107,14 @@ class HomeFragment : BaseAppFragment() {
             }
 
             if (!it.icons.isNullOrEmpty()) {
-                mHomeServiceAdapter.setList(it.icons as MutableList<Icon>)
+                mHomeServiceAdapter.setList(it.icons)
                 requireView().findViewById<RecyclerView>(R.id.rv_home_service).show()
             } else {
                 requireView().findViewById<RecyclerView>(R.id.rv_home_service).hide()
             }
 
             if (!it.slide_icons.isNullOrEmpty()) {
-                mWelfareCenterAdapter.setList(it.slide_icons as MutableList<CommonService>)
+                mWelfareCenterAdapter.setList(it.slide_icons)
                 requireView().findViewById<ConstraintLayout>(R.id.cons_welfare_center).show()
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.cons_welfare_center).hide()
@@ -385,8 +385,7 @@ class HomeFragment : BaseAppFragment() {
 
     override fun initView() {
         // createFromAsset throws if medal.ttf is not in the assets.
-        val mTypeface = Typeface.createFromAsset(context?.assets, "medal.ttf")
-        requireView().findViewById<TextView>(R.id.tv_home_title).typeface = mTypeface
+        requireView().findViewById<TextView>(R.id.tv_home_title).typeface = Typeface.createFromAsset(context?.assets, "medal.ttf")
         initBanners()
         initService()
         initShowCaseViews()
@@ -426,18 +425,17 @@ class HomeFragment : BaseAppFragment() {
         // the offset actually changes.
         var mVerticalOffset = 0
         requireView().findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener { _, verticalOffset ->
-            val tempOffset = (-verticalOffset).toFloat()
             // Maps scroll distance to a 0..1 fade over the first 240 px of collapse. For example,
             // a verticalOffset of -120 gives 0.5, and -300 is capped at 1. The clamp below keeps a
             // positive offset from going under 0.
-            var abs = min(tempOffset / 240.0f, 1.0f)
-            if (abs < 0.0F) {
-                abs = 0.0F
+            var fraction = min(-verticalOffset / 240.0f, 1.0f)
+            if (fraction < 0.0F) {
+                fraction = 0.0F
             }
             // The gradient fades out as the rounded background fades in, so the two alphas always
             // add up to 1.
-            requireView().findViewById<ImageView>(R.id.iv_bkg_gradient).alpha = 1.0f - abs
-            requireView().findViewById<ImageView>(R.id.iv_bkg_radius).alpha = abs
+            requireView().findViewById<ImageView>(R.id.iv_bkg_gradient).alpha = 1.0f - fraction
+            requireView().findViewById<ImageView>(R.id.iv_bkg_radius).alpha = fraction
 
             if (mVerticalOffset != verticalOffset) {
                 // When the collapsed distance equals the top of rl_recommend, that block sits

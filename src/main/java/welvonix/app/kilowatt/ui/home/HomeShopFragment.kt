@@ -15,7 +15,6 @@ import welvonix.app.kilowatt.R
 import welvonix.app.kilowatt.ads.config.SatelLinkConfig
 import welvonix.app.kilowatt.kwconsts.satellink.SatelLinkPositions
 import welvonix.app.kilowatt.model.beans.HomeShowcaseGroup
-import welvonix.app.kilowatt.model.beans.RecommendGood
 import welvonix.app.kilowatt.ui.BaseAppFragment
 import welvonix.app.kilowatt.ui.home.adapter.HomeGoodsAdapter
 import app.ui.home.HomeShopAdListener
@@ -55,7 +54,7 @@ class HomeShopFragment : BaseAppFragment() {
             mGroupInfo!!.supplier_name
         ).observe(this) {
             val newData = ArrayList<HomeShopItem>()
-            (it as ArrayList<RecommendGood>).forEach {
+            it.forEach {
                 newData.add(HomeShopItem(it, null, null, HomeGoodsAdapter.TYPE_MINE_SHOWCASE))
             }
             if (mAdapter.getPage() == 1) {

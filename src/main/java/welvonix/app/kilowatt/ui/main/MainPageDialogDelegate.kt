@@ -90,7 +90,7 @@ class MainPageDialogDelegate(val activity: AppCompatActivity) : LifecycleObserve
             ClipBoardUtil.clear(activity)
             ClipBoardUtil.setHandled(true)
             // Kept so a search error with status 1923 can fall back to the local search dialog.
-            this@MainPageDialogDelegate.pendingClip = clipBoardInfo
+            pendingClip = clipBoardInfo
             when (clipBoardInfo.type) {
                 TokenType.BUDING -> viewModel.requestTokenInfo(clipBoardInfo.content)
                 TokenType.TAOBAO -> viewModel.requestSearchInfo(2, clipBoardInfo.content)
@@ -133,7 +133,7 @@ class MainPageDialogDelegate(val activity: AppCompatActivity) : LifecycleObserve
 
     private fun handleSearchResult(apiResult: APIResult<KeyWordSearchResult>) {
         when (apiResult) {
-            is APIResult.Success -> apiResult.data.also { it ->
+            is APIResult.Success -> apiResult.data.also {
                 it._logCal = false
                 showSearchDialog(it)
             }

@@ -90,8 +90,7 @@ class MineFragment : BaseAppFragment() {
             // The column count is capped at 4. For example, 2 icons give 2 columns, and 7 icons
             // give 4 columns in two rows.
             rv_order_collect_card.layoutManager = GridLayoutManager(context, min(minePageConfig.operate_icons_hot!!.size, 4))
-            val orderCollectList = minePageConfig.operate_icons_hot as MutableList<CommonService>
-            mOrderCollectAdapter.setList(orderCollectList)
+            mOrderCollectAdapter.setList(minePageConfig.operate_icons_hot)
         }
 
         // 未读消息
@@ -106,8 +105,7 @@ class MineFragment : BaseAppFragment() {
         }else{
             sl_services.show()
             services_recycler_view.layoutManager = GridLayoutManager(context, min(minePageConfig.operate_icons!!.size, 4))
-            val services = minePageConfig.operate_icons as MutableList<CommonService>
-            mServiceAdapter.setList(services)
+            mServiceAdapter.setList(minePageConfig.operate_icons)
         }
         //任务中心
         if (minePageConfig.operate_icons_slide.isNullOrEmpty()){
@@ -121,8 +119,7 @@ class MineFragment : BaseAppFragment() {
             } else {
                 rv_task.layoutManager = GridLayoutManager(context, min(minePageConfig.operate_icons_slide!!.size, 5))
             }
-            val data = minePageConfig.operate_icons_slide as MutableList<CommonService>
-            mTasksAdapter.setList(data)
+            mTasksAdapter.setList(minePageConfig.operate_icons_slide)
         }
         // 在线客服
         if (minePageConfig.kf_target.isNotEmpty()) {

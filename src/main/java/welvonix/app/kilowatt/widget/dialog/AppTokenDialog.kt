@@ -45,7 +45,7 @@ class AppTokenDialog: DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         val params = dialog.window?.attributes
         // 0.8 darkens the screen behind the dialog by 80%.
@@ -153,7 +153,7 @@ class AppTokenDialog: DialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        ClipBoardUtil.updateClipBoardPasteFlag(false);
+        ClipBoardUtil.updateClipBoardPasteFlag(false)
         mCallBack?.onDismiss()
     }
 

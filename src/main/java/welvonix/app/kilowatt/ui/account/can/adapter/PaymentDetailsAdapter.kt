@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import welvonix.app.kilowatt.R
-import welvonix.app.kilowatt.model.beans.MonthlyPayment
 import welvonix.app.kilowatt.model.beans.PaymentDetails
 
 class PaymentDetailsAdapter : BaseQuickAdapter<PaymentDetails, BaseViewHolder>(R.layout.item_payment_details){
@@ -14,13 +13,13 @@ class PaymentDetailsAdapter : BaseQuickAdapter<PaymentDetails, BaseViewHolder>(R
      * previous item's rows.
      */
     override fun convert(holder: BaseViewHolder, item: PaymentDetails) {
-        var recyclerView = holder.getView<RecyclerView>(R.id.recycler_view)
-        var adapter = MonthlyPaymentDetailsAdapter()
+        val recyclerView = holder.getView<RecyclerView>(R.id.recycler_view)
+        val adapter = MonthlyPaymentDetailsAdapter()
         holder.setText(R.id.tv_payment_time,item.title)
         holder.setText(R.id.tv_expend,"支出￥"+item.expend)
         holder.setText(R.id.tv_income,"收入"+item.income)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        adapter.setList(item.list as MutableList<MonthlyPayment>)
+        adapter.setList(item.list)
     }
 }
