@@ -130,13 +130,7 @@ object AppInitializer : BaseAppInitializer() {
         map[TbsCoreSettings.TBS_SETTINGS_USE_DEXLOADER_SERVICE] = true
         // Settings go in before initX5Environment so the core starts with them.
         QbSdk.initTbsSettings(map)
-        QbSdk.initX5Environment(app, object : QbSdk.PreInitCallback {
-            override fun onCoreInitFinished() {
-            }
-
-            override fun onViewInitFinished(arg0: Boolean) {
-            }
-        })
+        QbSdk.initX5Environment(app, QbSdkInitCallback())
     }
 
     override fun init(application: BaseApplication) {

@@ -66,11 +66,11 @@ object ApiClient : BaseRetrofitClient() {
      */
     override fun handleBuilder(builder: OkHttpClient.Builder) {
         // 50 MB HTTP response cache in the app cache directory
-        val http_cache = Cache(File(BaseApplication.instance.cacheDir, "responses"), 50 * 1024 * 1024L)
+        val httpCache = Cache(File(BaseApplication.instance.cacheDir, "responses"), 50 * 1024 * 1024L)
         // Application interceptors run in the order added, so HeaderInterceptor runs before
         // AppInterceptor. NetworkInterceptor runs only for requests that reach the network, not
         // for cache hits.
-        builder.cache(http_cache)
+        builder.cache(httpCache)
             .cookieJar(cookieJar)
             .retryOnConnectionFailure(true)
             .addInterceptor(HeaderInterceptor())

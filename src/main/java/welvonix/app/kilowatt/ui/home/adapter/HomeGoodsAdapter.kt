@@ -88,11 +88,11 @@ class HomeGoodsAdapter :
     fun removeAd(adObject: NebulaeNativeAd) {
         // Matches on the advertising field, not the object itself. Only the first match is
         // removed.
-        val holder = items.find {
+        val item = items.find {
             it.nativeAd?.advertising == adObject.advertising
         }
-        holder?.run {
-            val index = items.indexOf(holder)
+        item?.run {
+            val index = items.indexOf(item)
             if (index >= 0) {
                 items.removeAt(index)
                 // itemOffset is lowered by one for every ad removed, so it stays in step with the

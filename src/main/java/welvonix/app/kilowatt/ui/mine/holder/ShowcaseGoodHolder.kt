@@ -32,14 +32,14 @@ class ShowcaseGoodHolder(itemView: View) :
             .build()
         // Load the product picture into the square image view
         good.pic_url.let {
-            val iv_image: SquareImageView = itemView.findViewById(R.id.iv_image)
-            Glide.with(iv_image)
+            val imageView: SquareImageView = itemView.findViewById(R.id.iv_image)
+            Glide.with(imageView)
                 .asDrawable()
                 .load(it)
                 .transition(DrawableTransitionOptions.with(options)).transform(
                     CenterCrop(),
                     RoundedCorners(10)
-                ).override(500).into(iv_image)
+                ).override(500).into(imageView)
         }
         itemView.findViewById<TextView>(R.id.tv_title).text = good.title
         // Each optional label below is shown or hidden on every bind because holders are reused.
