@@ -19,9 +19,9 @@ public final class TaskCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // The listener is optional; if none is set, finishing does nothing beyond the last tick.
-        TaskCountDownTimerView.CountDownTimerListener mListener = this.view.getMListener();
-        if (mListener != null) {
-            mListener.onFinish();
+        TaskCountDownTimerView.CountDownTimerListener listener = this.view.getMListener();
+        if (listener != null) {
+            listener.onFinish();
         }
     }
 
