@@ -3,6 +3,8 @@ package welvonix.app.kilowatt
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.UserManager
@@ -10,6 +12,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import welvonix.app.kilowatt.kwevents.UserLoginEvent
 import welvonix.app.kilowatt.model.beans.UserInfo
+import welvonix.app.kilowatt.ui.account.can.WalletViewModel
 import welvonix.app.kilowatt.ui.account.message.MessageActivity
 import welvonix.app.kilowatt.ui.mine.MineFragment
 import welvonix.app.kilowatt.ui.mine.adapter.ShowcaseAdapter
@@ -57,6 +61,9 @@ class MineTabTest {
         // columns = min(icons, 4)
         assertEquals(3, columns(R.id.rv_order_collect_card))
         assertEquals(4, columns(R.id.services_recycler_view))
+        // the logged-out wallet request is answered 1004, which logs out whoever is logged in by then
+        val wallet = ViewModelProvider(mine)[WalletViewModel::class.java].viewModelScope.coroutineContext.job
+        waitFor { wallet.children.none() }
 
         UserManager.accessToken = "kw-demo-token"
         LiveEventBus.get(UserLoginEvent::class.java).post(UserLoginEvent(UserInfo()))
