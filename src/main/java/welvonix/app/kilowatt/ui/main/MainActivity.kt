@@ -157,7 +157,7 @@ class MainActivity : BaseAppActivity() {
         // flagged as a hot boot.
         if (event.totalTime > HOT_BOOT_THRESHOLD_MS) {
             Intent(this, SplashActivity::class.java).apply {
-                putExtra("extra_is_hot_boot", true)
+                putExtra(SplashActivity.EXTRA_IS_HOT_BOOT, true)
                 // If SplashActivity is already in the task, the activities above it are finished.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(this)

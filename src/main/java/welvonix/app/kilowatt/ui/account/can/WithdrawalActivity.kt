@@ -176,7 +176,7 @@ class WithdrawalActivity : BaseAppActivity() {
     private fun openAccountEditor(isEdit: Boolean) {
         // Started for a result so onActivityResult can pick up the new or edited account.
         startActivityForResult<EditWithdrawalAccountActivity>(REQUEST_EDIT_ACCOUNT) {
-            putBoolean("EXTRA_IS_EDIT", isEdit)
+            putBoolean(EditWithdrawalAccountActivity.EXTRA_IS_EDIT, isEdit)
         }
     }
 
@@ -231,7 +231,7 @@ class WithdrawalActivity : BaseAppActivity() {
     @Suppress("UNUSED_PARAMETER")
     private fun onWithdrawRecordClick(view: View) {
         startActivity<WalletRecordActivity> {
-            putBoolean("EXTRA_SHOW_WITHDRAWAL_PAGE", true)
+            putBoolean(WalletRecordActivity.EXTRA_SHOW_WITHDRAWAL_PAGE, true)
         }
     }
 
@@ -250,7 +250,7 @@ class WithdrawalActivity : BaseAppActivity() {
         // WithdrawalAccountInfo, leaves the current account as it was.
         if (requestCode == REQUEST_EDIT_ACCOUNT) {
             if (resultCode == Activity.RESULT_OK) {
-                val account = data?.getSerializableExtra("EXTRA_NEW_ACCOUNT")
+                val account = data?.getSerializableExtra(EditWithdrawalAccountActivity.EXTRA_NEW_ACCOUNT)
                 if (account is WithdrawalAccountInfo) {
                     updateAccountInfo(account)
                 }
